@@ -1,0 +1,272 @@
+package com.baidu.mobads.command.download;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.baidu.mobads.command.AdApkTask;
+import com.baidu.mobads.command.BaseAdCommand;
+import com.baidu.mobads.event.AdEventManager;
+import com.baidu.mobads.interfaces.IXAdContainerFactory;
+import com.baidu.mobads.interfaces.IXAdInstanceInfo;
+import com.baidu.mobads.interfaces.IXAdResource;
+import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
+import com.baidu.mobads.interfaces.download.activate.IXAppInfo;
+import com.baidu.mobads.interfaces.utils.IXAdSystemUtils;
+import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
+import com.baidu.mobads.openad.b.DownloadTaskCache;
+import com.baidu.mobads.openad.download.OAdDownloadManager;
+import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
+import com.baidu.mobads.production.AdProductionBase;
+import com.baidu.mobads.utils.CommonUtils;
+import com.baidu.mobads.utils.DownloadPathUtils;
+import com.baidu.mobads.utils.XAdSDKFoundationFacade;
+import com.nova.supergirl.FixedKeyStringDecoder;
+
+import java.io.File;
+import java.net.URL;
+
+public class ApkDownloadHandler extends BaseAdCommand {
+
+    public ApkDownloadHandler(IXNonLinearAdSlot adSlot, IXAdInstanceInfo adInstanceInfo, IXAdResource adResource) {
+        super(adSlot, adInstanceInfo, adResource);
+    }
+
+    public static IXAppInfo buildAppInfo(AdApkTask p) {
+        IXAppInfo appInfo = null;
+        if (p != null) {
+            IXAdContainerFactory pdh = AdProductionBase.getContainerFactory();
+            if (pdh == null) {
+                return null;
+            }
+            appInfo = pdh.createAppInfo();
+            appInfo.setAdId(p.getAdId());
+            appInfo.setAppSize(p.getAppSize());
+            appInfo.setClickTime(p.getClickTime());
+            appInfo.setPackageName(p.getPackageName());
+            appInfo.setQk(p.getQk());
+            appInfo.setProd(p.getProd());
+            appInfo.setTooLarge(p.isTooLarge());
+        }
+        return appInfo;
+    }
+
+    private void reportActivation(AdApkTask p) {
+        if (AdProductionBase.getContainerFactory() != null) {
+            IXAppInfo appInfo = buildAppInfo(p);
+            if (appInfo != null) {
+                AdProductionBase.getContainerFactory().getXMonitorActivation(this.appContext, this.logger).addAppInfoForMonitor(appInfo);
+            } else {
+                this.logger.e(FixedKeyStringDecoder.decode(""));
+            }
+        }
+    }
+
+    private boolean isAppInstalled() {
+        return XAdSDKFoundationFacade.getInstance().getPackageUtils().isInstalled(appContext, adSlot.getAppPackageName());
+    }
+
+    public void handleDownloadClick() {
+        CommonUtils commonUtils = XAdSDKFoundationFacade.getInstance().getCommonUtils();
+        XAdSDKFoundationFacade.getInstance().getIoUtils();
+
+        IXAdURIUitls uriUitls = XAdSDKFoundationFacade.getInstance().getURIUitls();
+        IXAdSystemUtils sysUtil = XAdSDKFoundationFacade.getInstance().getSystemUtils();
+
+        try {
+            String identifier = adSlot.getAppPackageName();
+            this.logger.i(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode("") + identifier);
+
+            if (identifier == null || identifier.equals("")) {
+                if (!TextUtils.isEmpty(adSlot.getOriginClickUrl())) {
+                    this.logger.i(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""));
+                    identifier = commonUtils.getMD5(adSlot.getOriginClickUrl());
+                }
+            }
+            IOAdDownloader apkDownloader;
+            apkDownloader = OAdDownloadManager.getInstance(appContext).getAdsApkDownloader(identifier);
+            DownloadTaskCache taskCache = DownloadTaskCache.get(identifier);
+
+            if (taskCache != null && apkDownloader != null) {
+                AdApkTask p = taskCache.getTask();
+                IOAdDownloader.DownloadStatus status = apkDownloader.getState();
+                this.logger.d(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode("") + status);
+                if (status == IOAdDownloader.DownloadStatus.CANCELLED
+                        || status == IOAdDownloader.DownloadStatus.ERROR
+                        || status == IOAdDownloader.DownloadStatus.PAUSED) {
+                    apkDownloader.resume();
+                    uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                    return;
+                } else if (status == IOAdDownloader.DownloadStatus.COMPLETED) {//如果下载完成
+                    boolean isTryOpenSuccess = tryOpenOrInstall(appContext, p);
+                    if (isTryOpenSuccess) {//如果成功了
+                        uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                        reportActivation(p);
+                        return;
+                    } else {
+                        apkDownloader.cancel();
+                        apkDownloader.removeObservers();
+                        DownloadTaskCache.remove(identifier);
+                        OAdDownloadManager.getInstance(appContext).removeAdsApkDownloader(identifier);
+                    }
+                } else if (status == IOAdDownloader.DownloadStatus.DOWNLOADING
+                        || status == IOAdDownloader.DownloadStatus.INITING) {
+                    commonUtils.sendDownloadAdLog(appContext,
+                            529, FixedKeyStringDecoder.decode(""),
+                            adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                            identifier, commonUtils.getAppId(appContext),
+                            adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                            sysUtil.getPhoneOSBrand(),
+                            android.os.Build.MODEL,
+                            android.os.Build.VERSION.RELEASE,
+                            android.os.Build.VERSION.SDK_INT);
+                    showToast(appContext, apkDownloader.getTitle() + apkDownloader.getState().getMessage(), Toast.LENGTH_SHORT,
+                            adSlot.isPopNotif());
+                    return;
+                }
+            } else {
+                if (apkDownloader != null) {
+                    apkDownloader.cancel();
+                    apkDownloader.removeObservers();
+                }
+                DownloadTaskCache.remove(identifier);
+                OAdDownloadManager.getInstance(appContext).removeAdsApkDownloader(identifier);
+            }
+            AdApkTask apkTask = AdApkTask.load(appContext, identifier);
+            if (apkTask != null) {
+                if (apkTask.status == IOAdDownloader.DownloadStatus.COMPLETED) {
+                    boolean isTryOpenSuccess = tryOpenOrInstall(appContext, apkTask);
+                    if (isTryOpenSuccess) {
+                        reportActivation(apkTask);
+                        return;
+                    }
+                }
+                uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+            } else {
+                if (this.isAppInstalled()) {
+                    commonUtils.sendDownloadAdLog(appContext,
+                            529, FixedKeyStringDecoder.decode(""),
+                            adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                            identifier, commonUtils.getAppId(appContext),
+                            adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                            sysUtil.getPhoneOSBrand(),
+                            android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
+                            android.os.Build.VERSION.SDK_INT);
+                    XAdSDKFoundationFacade.getInstance().getPackageUtils().openApp(appContext, adSlot.getAppPackageName());
+                    uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                    AdProductionBase.getContainerFactory().getXMonitorActivation(appContext, this.logger).startMonitor();
+                    return;
+                }
+                String title = adSlot.getAppName();
+                if (title == null || title.equals("")) {
+                    title = adSlot.getTitle();
+                    if (title == null || title.equals("")) {
+                        title = FixedKeyStringDecoder.decode("");
+                    }
+                }
+                apkTask = new AdApkTask(identifier, title);
+                apkTask.setAdInfo(adSlot.getQueryKey(), adSlot.getAdId(),
+                        adSlot.getClickThroughUrl(), adSlot.isAutoOpen());
+                apkTask.popNotif = adSlot.isPopNotif();
+
+                apkTask.setFileLocation(commonUtils.getMD5(apkTask.url) + FixedKeyStringDecoder.decode(""),
+                        DownloadPathUtils.getDownloadDir(appContext));
+                if (adInstanceInfo != null) {
+                    apkTask.setRequestInfo(adInstanceInfo.getAdRequestInfo().getApid(), adInstanceInfo.getProdInfo().getProdType());
+                }
+                apkTask.taskCache = DownloadTaskCache.getCacheEntry(identifier);
+                apkTask.allowMobileNetwork = !adSlot.isActionOnlyWifi();
+                apkTask.setClickTime(System.currentTimeMillis());
+                apkTask.setAppSize(adSlot.getAppSize());
+                apkTask.setTooLarge(adSlot.isTooLarge());
+            }
+            apkTask.startTime = System.currentTimeMillis();
+            apkDownloader = XAdSDKFoundationFacade.getInstance().getDownloaderManager(appContext)
+                    .createAdsApkDownloader(new URL(apkTask.url),
+                            apkTask.directory,
+                            apkTask.fileName, 3,
+                            apkTask.title, apkTask.packageName);
+
+            if (adSlot.getAPOOpen() && adSlot.getPage() != null && !adSlot.getPage().equals("")) {
+                apkTask.apoOpen = true;
+                apkTask.page = adSlot.getPage();
+            }
+
+            apkDownloader.addObserver(new DownloadTaskCache(appContext, apkTask));
+            // on mobile data without permission to use it, the download is created paused
+            if (apkTask.allowMobileNetwork ||
+                    !sysUtil.is3GConnected(this.appContext)) {
+                commonUtils.sendDownloadAdLog(appContext,
+                        527, FixedKeyStringDecoder.decode(""),
+                        adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                        identifier, commonUtils.getAppId(appContext),
+                        adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                        sysUtil.getPhoneOSBrand(),
+                        android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
+                        android.os.Build.VERSION.SDK_INT);
+                apkDownloader.start();
+
+            } else {
+                commonUtils.sendDownloadAdLog(appContext,
+                        529, FixedKeyStringDecoder.decode(""),
+                        adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                        identifier, commonUtils.getAppId(appContext),
+                        adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                        sysUtil.getPhoneOSBrand(),
+                        android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
+                        android.os.Build.VERSION.SDK_INT);
+                apkDownloader.pause();
+                showToast(appContext, apkDownloader.getTitle() + FixedKeyStringDecoder.decode(""), Toast.LENGTH_SHORT,
+                        adSlot.isPopNotif());
+            }
+        } catch (Exception e) {
+            this.logger.e(FixedKeyStringDecoder.decode(""), e);
+            AdEventManager.getInstance().report(FixedKeyStringDecoder.decode("") + e.toString());
+        }
+    }
+
+    public void showToast(Context context, String msg, int duration, Boolean isPopNotif) {
+        if (isPopNotif) {
+            Toast.makeText(context, msg, duration).show();
+        }
+    }
+
+    protected boolean tryOpenOrInstall(Context ctx, AdApkTask p) {
+        boolean isAppInstalled = XAdSDKFoundationFacade.getInstance().getPackageUtils().isInstalled(ctx, p.packageName);
+        CommonUtils commonUtils = XAdSDKFoundationFacade.getInstance().getCommonUtils();
+        IXAdSystemUtils sysUtil = XAdSDKFoundationFacade.getInstance().getSystemUtils();
+
+        if (isAppInstalled) {
+            commonUtils.sendDownloadAdLog(appContext,
+                    529, FixedKeyStringDecoder.decode(""),
+                    adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                    p.packageName, commonUtils.getAppId(appContext),
+                    adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                    sysUtil.getPhoneOSBrand(),
+                    android.os.Build.MODEL,
+                    android.os.Build.VERSION.RELEASE,
+                    android.os.Build.VERSION.SDK_INT);
+            XAdSDKFoundationFacade.getInstance().getPackageUtils().openApp(ctx, p.packageName);
+            return true;
+        } else {
+            commonUtils.sendDownloadAdLog(appContext,
+                    529, FixedKeyStringDecoder.decode(""),
+                    adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                    p.packageName, commonUtils.getAppId(appContext),
+                    adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                    sysUtil.getPhoneOSBrand(),
+                    android.os.Build.MODEL,
+                    android.os.Build.VERSION.RELEASE,
+                    android.os.Build.VERSION.SDK_INT);
+
+            String apkName = p.directory + p.fileName;
+            File apkFile = new File(apkName);
+            if (apkFile.exists() && apkFile.length() > 0) {
+                XAdSDKFoundationFacade.getInstance().getPackageUtils().installApk(ctx, apkName);
+                return true;
+            }
+            return false;
+        }
+    }
+
+}

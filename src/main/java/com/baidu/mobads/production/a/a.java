@@ -1,0 +1,138 @@
+package com.baidu.mobads.production.a;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.baidu.mobads.AdSize;
+import com.baidu.mobads.interfaces.IXAdConstants4PDK;
+import com.baidu.mobads.interfaces.IXAdContainer;
+import com.baidu.mobads.interfaces.IXAdInstanceInfo;
+import com.baidu.mobads.interfaces.IXAdRequestInfo;
+import com.baidu.mobads.interfaces.IXAdResponseInfo;
+import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
+import com.baidu.mobads.production.b_2;
+import com.baidu.mobads.production.v;
+import com.baidu.mobads.utils.XAdSDKFoundationFacade;
+import com.baidu.mobads.vo.d;
+import com.nova.supergirl.FixedKeyStringDecoder;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class a extends b_2 implements IXNonLinearAdSlot{
+
+
+	private c w;
+
+	public a(Context context, RelativeLayout parentContainer, String adSlotId, boolean isAdImplementing) {
+		super(context);
+		setId(adSlotId);
+		setActivity(context);
+		setAdSlotBase(parentContainer);
+		
+		o = IXAdConstants4PDK.SlotType.SLOT_TYPE_BANNER;
+		XAdSDKFoundationFacade.getInstance().getAdConstants();
+		
+		w = new c(this.getApplicationContext(), getActivity(), o);
+		w.f(AdSize.Banner.getValue());
+		w.d(adSlotId);
+
+		com.baidu.mobads.vo.b adResponse = (com.baidu.mobads.vo.b) w.d();
+		adResponse.a(isAdImplementing);
+		JSONObject extra = adResponse.getAttribute();
+		if (extra == null) {
+			extra = new JSONObject();
+		}
+		try {
+			extra.put(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		adResponse.a(extra);
+
+		e(adSlotId);
+	}
+
+
+	@Override
+	public void a(com.baidu.mobads.openad.d.c adRequest, v successHandler, int timeout) {
+		String bannerRequestJs = FixedKeyStringDecoder.decode("") +
+				w.b() +
+				FixedKeyStringDecoder.decode("") +
+				IXAdInstanceInfo.CreativeType.HTML.getValue() +
+				FixedKeyStringDecoder.decode("");
+		try {
+			this.setAdResponseInfo((new com.baidu.mobads.vo.c(bannerRequestJs)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		b(FixedKeyStringDecoder.decode(""));
+	}
+
+	@Override
+	public void h() {
+		m_2 = 10000;
+	}
+
+	@Override
+	public void b(com.baidu.mobads.vo.d adRequest) {
+		this.k = adRequest;
+		k();
+		a(null, null, 5000);
+	}
+
+	@Override
+	public IXAdRequestInfo getAdRequestInfo() {
+		return this.q();
+	}
+
+	public com.baidu.mobads.vo.d q() {
+		return w;
+	}
+
+	@Override
+	public void request() {
+		a(w);
+		try {
+			// the WebView is created on the calling thread and not kept
+			new WebView(this.getActivity());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void c() {
+		new Thread(new b(this)).start();
+	}
+
+	@Override
+	public void c(IXAdContainer adContainer, HashMap<String, Object> data) {
+		start();
+	}
+
+	@Override
+	public void c(IXAdResponseInfo responseInfo) {
+
+	}
+
+	@Override
+	public void d(IXAdContainer adContainer, HashMap<String, Object> data) {
+
+	}
+
+	@Override
+	public void e(IXAdContainer adContainer, HashMap<String, Object> data) {
+		super.p();
+		dispatchEvent(new com.baidu.mobads.f.a(FixedKeyStringDecoder.decode("")));
+	}
+
+	@Override
+	public void g() {
+		load();
+	}
+
+}

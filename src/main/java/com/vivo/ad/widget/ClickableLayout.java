@@ -1,0 +1,44 @@
+package com.vivo.ad.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * 可点击的层
+ */
+public class ClickableLayout extends RelativeLayout implements View.OnClickListener {
+
+    private int lastX = 0, lastY = 0;
+    private ADWidgetClickListener listener;
+
+    public ClickableLayout(Context context) {
+        super(context);
+        setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            // OnClickListener点击事件实现的回调只会有一次点击触发事件
+            listener.onClick(v, lastX, lastY, false);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP: {
+                lastX = (int) event.getRawX();
+                lastY = (int) event.getRawY();
+            }
+            break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setOnADWidgetClickListener(ADWidgetClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,95 @@
+package com.vivo.mobilead.error;
+
+import android.text.TextUtils;
+
+import com.nova.supergirl.StringDecryptor;
+import com.vivo.mobilead.response.BaseParser;
+import com.vivo.mobilead.util.VADLog;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonRequest extends Request2 {
+    protected HashMap<String, String> params;
+    private String cachedBody;
+    private BaseParser handler;
+
+    public JsonRequest(int method, String url, HashMap<String, String> params, Callback
+            callback, BaseParser handler) {
+        super(method, url, callback);
+        this.params = params;
+        this.handler = handler;
+        if (this.params == null) {
+            this.params = new HashMap<>();
+        }
+        RequestParams.addCommonParams(this.params);
+    }
+
+    @Override
+    public Object parseResponse(Response2 response) throws AdException {
+        try {
+            byte[] baos = new byte[0];
+            try {
+                // 读取响应
+                baos = HttpUtils.readAll(response.content);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // 解析json 数据时候用到响应编码字符集
+            String encoding = HttpUtils.extractParam(response.headers,
+                    StringDecryptor.decrypt("", ""));
+            String jsonString = new String(baos, encoding);
+            JSONObject responsJson;
+            try {
+                String decryPassJson = HttpUtils.passthrough(jsonString);
+                responsJson = new JSONObject(decryPassJson);
+                VADLog.d(StringDecryptor.decrypt("", ""),
+                        StringDecryptor.decrypt("", "") + decryPassJson);
+            } catch (JSONException e) {
+                VADLog.e(StringDecryptor.decrypt("", ""),
+                        StringDecryptor.decrypt("", ""), e);
+                throw new AdException(104);
+            } catch (Exception e) {
+                VADLog.e(StringDecryptor.decrypt("", ""),
+                        StringDecryptor.decrypt("", ""), e);
+                throw new AdException(104);
+            }
+            Object entity = null;
+            if (handler != null) {
+                entity = handler.parse(responsJson);
+            }
+            return entity;
+        } catch (UnsupportedEncodingException | JSONException e) {
+            VADLog.e(StringDecryptor.decrypt("", ""),
+                    StringDecryptor.decrypt("", ""), e);
+            throw new AdException(102);
+        }
+    }
+
+    @Override
+    public String getBody() {
+        if (TextUtils.isEmpty(cachedBody)) {
+            String baseUrl = super.getBody();
+            if (getMethod() == 1) {
+                String url = HttpUtils.fetch(RequestParams.appendParams(baseUrl, params));
+                VADLog.d(StringDecryptor.decrypt("", ""),
+                        StringDecryptor.decrypt("", "") + url);
+                cachedBody = url;
+            } else {
+                cachedBody = baseUrl;
+                HttpUtils.postAndStore(cachedBody, params);
+            }
+        }
+        return cachedBody;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return params;
+    }
+}

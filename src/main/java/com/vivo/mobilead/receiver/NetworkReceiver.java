@@ -1,0 +1,29 @@
+package com.vivo.mobilead.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nova.supergirl.StringDecryptor;
+import com.vivo.ic.NetUtils;
+import com.vivo.mobilead.manager.AdScheduler;
+import com.vivo.mobilead.util.VADLog;
+
+public class NetworkReceiver extends BroadcastReceiver {
+    private boolean isReceivered = false;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        VADLog.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+        if (this.isReceivered) {
+            VADLog.w(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+            return;
+        }
+        if (NetUtils.getConnectionType(context) != 0) {
+            VADLog.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+            this.isReceivered = true;
+            AdScheduler.getInstance().cancelPending();
+            AdScheduler.getInstance().reloadAds();
+        }
+    }
+}
