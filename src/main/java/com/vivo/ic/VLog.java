@@ -1,0 +1,14 @@
+package com.vivo.ic;
+
+import android.util.Log;
+
+public class VLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
