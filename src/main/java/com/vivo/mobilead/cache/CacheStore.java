@@ -130,12 +130,12 @@ public class CacheStore {
                     int priority = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt("", "")));
                     int state = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt("", "")));
 
-                    CacheEntry entry = new CacheEntry(key, value, time, type, retryCount, id);
+                    CacheEntry entry = new CacheEntry(key, value, time, type, state, id);
                     entry.setTag(tag);
                     entry.setSource(source);
                     entry.setExtra(extra);
-                    entry.setRetryCount(priority);
-                    entry.setPriority(state);
+                    entry.setRetryCount(retryCount);
+                    entry.setPriority(priority);
 
                     entries.add(entry);
                 }

@@ -1,0 +1,4 @@
+package com.vivo.ad.splash;
+
+public interface SplashADListener {
+}

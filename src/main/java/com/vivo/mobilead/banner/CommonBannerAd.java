@@ -1,0 +1,11 @@
+package com.vivo.mobilead.banner;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.listener.IAdListener;
+
+public class CommonBannerAd extends BannerAd {
+    public CommonBannerAd(Activity context, String posId, IAdListener bannerAdListener) {
+        super(context, posId, bannerAdListener);
+    }
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.listener;
+
+public interface IAdListener {
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.splash;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.vivo.ad.splash.SplashADListener;
+
+public class ExpressSplashAd extends SplashAd {
+    public ExpressSplashAd(Activity context, ViewGroup container, String posId, SplashADListener splashADListener, int expireTime) {
+        super(context, container, posId, splashADListener, expireTime);
+    }
+}
