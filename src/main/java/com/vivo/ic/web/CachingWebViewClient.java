@@ -50,6 +50,9 @@ public class CachingWebViewClient extends WebViewClient {
         bridge = createBridge();
         bridge.init(this.context, config);
         bridge.setRegistry(this.urlHandler);
+        if (urlHandler != null) {
+            urlHandler.setClient(this);
+        }
     }
 
     private InputStream compressBitmap(Bitmap bm, int quality, String url) {

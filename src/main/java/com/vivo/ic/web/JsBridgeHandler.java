@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.nova.supergirl.StringDecryptor;
+import com.vivo.ic.json.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -70,6 +71,10 @@ public abstract class JsBridgeHandler {
     public void setRegistry(UrlHandler registry) {
         this.registry = registry;
     }
+
+    public abstract void p(String json, String callbackId);
+
+    public abstract void q(String json, String callbackId);
 
     public void showToast(String json, String callbackId) throws JSONException {
         requireNonEmpty(json);
@@ -327,9 +332,9 @@ public abstract class JsBridgeHandler {
                 JSONObject jsonObject = new JSONObject(json);
                 String flag = jsonObject.getString(StringDecryptor.decrypt("",""));
                 if (StringDecryptor.decrypt("","").equals(flag)) {
-                    FlagHelper.setFlag(((Activity) context), true,null);
+                    BrowserChromeClient.setFullScreen(((Activity) context), true,null);
                 } else {
-                    FlagHelper.setFlag(((Activity) context), false,null);
+                    BrowserChromeClient.setFullScreen(((Activity) context), false,null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
