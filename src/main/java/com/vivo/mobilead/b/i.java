@@ -3,6 +3,7 @@ package com.vivo.mobilead.b;
 import com.nova.supergirl.StringDecryptor;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.NetUtils;
+import com.vivo.mobilead.error.BaseTask;
 import com.vivo.mobilead.util.VADLog;
 
 import java.io.EOFException;
@@ -10,7 +11,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class i extends k {
+public class i extends BaseTask {
 
     private HttpURLConnection a(URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection)url.openConnection();

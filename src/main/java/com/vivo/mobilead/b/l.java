@@ -1,7 +1,16 @@
 package com.vivo.mobilead.b;
 
 import com.nova.supergirl.StringDecryptor;
+import com.vivo.ad.cache.FileCacheManager;
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.error.AdException;
+import com.vivo.mobilead.error.FileDownloadRequest;
+import com.vivo.mobilead.error.HttpRequest;
+import com.vivo.mobilead.error.JsonRequest;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.response.AdListParser;
+import com.vivo.mobilead.response.SingleAdParser;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,29 +22,29 @@ public class l {
     public static class f implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
         private l.e c;
-        private com.vivo.mobilead.b.e b;
+        private JsonRequest b;
 
         public f(String adTag, l.e listener) {
             this.c = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), adTag);
-            this.b = new com.vivo.mobilead.b.e(2, com.vivo.mobilead.model.a.b, params, null, new com.vivo.mobilead.c.d());
+            this.b = new JsonRequest(2, com.vivo.mobilead.model.a.b, params, null, new SingleAdParser());
         }
 
-        public com.vivo.mobilead.model.b a() {
+        public AdConfig a() {
             Long startTime = System.currentTimeMillis();
-            com.vivo.mobilead.b.a httpRequest = new com.vivo.mobilead.b.a(this.b);
+            HttpRequest httpRequest = new HttpRequest(this.b);
 
             try {
-                com.vivo.mobilead.model.b config = (com.vivo.mobilead.model.b)httpRequest.a();
+                AdConfig config = (AdConfig)httpRequest.doRequest();
                 if(this.c != null) {
                     this.c.onGet(config);
                 }
 
                 return config;
-            } catch (com.vivo.mobilead.b.b e) {
+            } catch (AdException e) {
                 if(this.c != null) {
-                    this.c.onFail(e.a(), e.b());
+                    this.c.onFail(e.getCode(), e.getMessage());
                 }
 
                 return null;
@@ -50,16 +59,16 @@ public class l {
 
     public static class b implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
-        private com.vivo.ad.model.a b;
+        private AdModel b;
         private l.a c;
 
-        public b(com.vivo.ad.model.a ad, l.a listener) {
+        public b(AdModel ad, l.a listener) {
             this.b = ad;
             this.c = listener;
         }
 
         public Integer a() {
-            if(this.b == null || this.b.f() == null || this.b.f().d() == null || this.b.f().d().size() == 0) {
+            if(this.b == null || this.b.getMaterial() == null || this.b.getMaterial().getUrls() == null || this.b.getMaterial().getUrls().size() == 0) {
                 if(this.c != null) {
                     this.c.a(new AdError(105, StringDecryptor.decrypt("", "")), 0L);
                 }
@@ -68,26 +77,26 @@ public class l {
             }
 
             Long startTime = System.currentTimeMillis();
-            if(!com.vivo.ad.a.a.a().a(this.b.f())) {
+            if(!FileCacheManager.getInstance().filterUncached(this.b.getMaterial())) {
                 if(this.c != null) {
                     this.c.a(this.b);
                 }
 
                 return Integer.valueOf(0);
             } else {
-                Iterator iterator = this.b.f().d().iterator();
+                Iterator iterator = this.b.getMaterial().getUrls().iterator();
 
                 while(iterator.hasNext()) {
                     String url = (String)iterator.next();
-                    g request = new g(url, com.vivo.ad.a.a.a().d(url), this.b.b(), null);
-                    com.vivo.mobilead.b.a httpRequest = new com.vivo.mobilead.b.a(request);
+                    FileDownloadRequest request = new FileDownloadRequest(url, FileCacheManager.getInstance().toFileName(url), this.b.getAdId(), null);
+                    HttpRequest httpRequest = new HttpRequest(request);
 
                     try {
-                        httpRequest.a(4);
-                        com.vivo.ad.a.a.a().a(url);
-                    } catch (com.vivo.mobilead.b.b e) {
+                        httpRequest.execute(4);
+                        FileCacheManager.getInstance().recordFile(url);
+                    } catch (AdException e) {
                         if(this.c != null) {
-                            this.c.a(new AdError(105, e.b()), System.currentTimeMillis() - startTime.longValue());
+                            this.c.a(new AdError(105, e.getMessage()), System.currentTimeMillis() - startTime.longValue());
                         }
 
                         return Integer.valueOf(1);
@@ -111,28 +120,28 @@ public class l {
     public static class c implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
         private l.d c;
-        private com.vivo.mobilead.b.e b;
+        private JsonRequest b;
 
         public c(String positionId, l.d listener) {
             this.c = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), positionId);
-            this.b = new com.vivo.mobilead.b.e(2, com.vivo.mobilead.model.a.c, params, null, new com.vivo.mobilead.c.a());
+            this.b = new JsonRequest(2, com.vivo.mobilead.model.a.c, params, null, new AdListParser());
         }
 
-        public List<com.vivo.ad.model.a> a() {
-            com.vivo.mobilead.b.a httpRequest = new com.vivo.mobilead.b.a(this.b);
+        public List<AdModel> a() {
+            HttpRequest httpRequest = new HttpRequest(this.b);
 
             try {
-                List list = (List)httpRequest.a();
+                List list = (List)httpRequest.doRequest();
                 if(this.c != null) {
                     this.c.a(list);
                 }
 
                 return list;
-            } catch (com.vivo.mobilead.b.b e) {
+            } catch (AdException e) {
                 if(this.c != null) {
-                    this.c.a(e.a(), e.b());
+                    this.c.a(e.getCode(), e.getMessage());
                 }
 
                 return null;
@@ -146,19 +155,19 @@ public class l {
     }
 
     public interface e {
-        void onGet(com.vivo.mobilead.model.b config);
+        void onGet(AdConfig config);
 
         void onFail(int code, String message);
     }
 
     public interface d {
-        void a(List<com.vivo.ad.model.a> ads);
+        void a(List<AdModel> ads);
 
         void a(int code, String message);
     }
 
     public interface a {
-        void a(com.vivo.ad.model.a ad);
+        void a(AdModel ad);
 
         void a(AdError error, long elapsed);
     }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.error;
 
 import com.nova.supergirl.StringDecryptor;
-import com.vivo.mobilead.util.StorageUtils;
+import com.vivo.mobilead.util.CacheFileUtils;
 import com.vivo.mobilead.util.VADLog;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class FileDownloadRequest extends Request2 {
             try {
                 String name = fileNamePrefix + StringDecryptor.decrypt("", "")
                         + fileNameSuffix + StringDecryptor.decrypt("", "") + System.currentTimeMillis();
-                tmpFile = new File(StorageUtils.getTempDir(), name);
+                tmpFile = new File(CacheFileUtils.getExpiringCacheDir(), name);
                 if (!tmpFile.getParentFile().exists()) {
                     boolean tmpDirCreated = tmpFile.getParentFile().mkdirs();
                     VADLog.d(StringDecryptor.decrypt("", ""),
@@ -56,7 +56,7 @@ public class FileDownloadRequest extends Request2 {
                         StringDecryptor.decrypt("", "")
                                 + tmpFile.getAbsolutePath());
                 HttpUtils.copyStream(response.content, new FileOutputStream(tmpFile));
-                File file = new File(StorageUtils.getFileDir(), fileNamePrefix);
+                File file = new File(CacheFileUtils.getCacheDir(), fileNamePrefix);
                 if (!file.getParentFile().exists()) {
                     boolean dirCreated = file.getParentFile().mkdirs();
                     VADLog.d(StringDecryptor.decrypt("", ""),
@@ -66,7 +66,7 @@ public class FileDownloadRequest extends Request2 {
                     file.delete();
                 }
 
-                boolean renameResult = new File(StorageUtils.getTempDir(), name).renameTo(file);
+                boolean renameResult = new File(CacheFileUtils.getExpiringCacheDir(), name).renameTo(file);
                 VADLog.d(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", "") + name
                                 + StringDecryptor.decrypt("", "") + file

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.error;
 
 import com.nova.supergirl.StringDecryptor;
 import com.vivo.mobilead.util.VADLog;
@@ -11,12 +11,12 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.TreeMap;
 
-public class m {
+public class ParamSigner {
 
-    public static String a(String method, String urlString, Map<String, String> params) throws Exception {
+    public static String sign(String method, String urlString, Map<String, String> params) throws Exception {
         URL url = new URL(urlString);
         VADLog.d(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + url.getPath());
-        return h.a(method.toUpperCase() + "\r" + url.getPath() + "\r" + a(params));
+        return Md5Utils.md5(method.toUpperCase() + "\r" + url.getPath() + "\r" + a(params));
     }
 
     private static String a(Map<String, String> params) throws Exception {

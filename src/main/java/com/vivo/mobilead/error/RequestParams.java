@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.error;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import java.util.Map.Entry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class n {
+public class RequestParams {
     public static String a(String s) {
         try {
             String encoded = URLEncoder.encode(s, StringDecryptor.decrypt("", ""));
@@ -40,14 +40,14 @@ public class n {
             if(arrays != null && arrays.length > 1) {
                 String query = b(base, key, arrays[0]);
                 Map<String, String> parsed = b(param.substring(arrays[0].length() + 1));
-                return a(query, parsed);
+                return appendParams(query, parsed);
             } else {
                 return b(base, key, param);
             }
         }
     }
 
-    public static String a(String baseURL, Map<String, String> params) {
+    public static String appendParams(String baseURL, Map<String, String> params) {
         if(baseURL != null && params != null) {
             Iterator iterator = params.entrySet().iterator();
 
@@ -71,7 +71,7 @@ public class n {
         }
     }
 
-    public static void a(Map<String, String> params) {
+    public static void addCommonParams(Map<String, String> params) {
         if(params != null) {
             try {
                 params.put(StringDecryptor.decrypt("", ""), a(Build.VERSION.RELEASE));
@@ -85,7 +85,7 @@ public class n {
                 params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(NetUtils.getConnectionType(BaseLib.getContext()))));
                 params.put(StringDecryptor.decrypt("", ""), "2604");
                 params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(VivoAdManager.getInstance().getVivoAppID())));
-                String imei = com.vivo.ic.a.a.a(BaseLib.getContext());
+                String imei = com.vivo.ic.device.DeviceIdUtils.getImei(BaseLib.getContext());
                 if(TextUtils.isEmpty(imei) || StringDecryptor.decrypt("", "").equals(imei)) {
                     imei = com.vivo.mobilead.manager.a.a().d();
                 }

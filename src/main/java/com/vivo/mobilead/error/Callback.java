@@ -1,0 +1,4 @@
+package com.vivo.mobilead.error;
+
+public interface Callback {
+}

@@ -1,0 +1,11 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ic.BaseLib;
+import com.vivo.ic.device.DeviceIdUtils;
+
+public class DeviceUtils {
+
+    public static String getDeviceParam() {
+        return DeviceIdUtils.getImei(BaseLib.getContext());
+    }
+}

@@ -1,0 +1,15 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class j {
+
+    public static String a(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
