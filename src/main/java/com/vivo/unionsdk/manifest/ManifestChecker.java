@@ -101,7 +101,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 		try {
 			appFiles = mContext.getAssets().list(StringDecryptor.decrypt("", ""));
 		} catch (IOException e) {
-			Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
+			Logger.e(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
 		}
 
 		if (appFiles == null) {
@@ -117,7 +117,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 				apkFileNum++;
 			}
 		}
-		Logger.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + apkFileNum);
+		Logger.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + apkFileNum);
 		if (apkFileNum != 1) {
 			mIssues.add(StringDecryptor.decrypt("", "")
 					+ File.separator
@@ -293,7 +293,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 			try {
 				inputStream = mContext.getAssets().open(StringDecryptor.decrypt("", ""));
 			} catch (IOException e) {
-				Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
+				Logger.e(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
 			}
 			if (inputStream == null) {
 				mIssues.add(StringDecryptor.decrypt("", ""));
@@ -304,16 +304,16 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 			try {
 				xmlBuffer = readAllBytes(inputStream);
 			} catch (IOException e) {
-				Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
+				Logger.e(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
 			}
 
 			if (xmlBuffer == null) {
-				Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+				Logger.e(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
 				return null;
 			}
 
 			InputStream stream = new ByteArrayInputStream(xmlBuffer);
-			ManifestInfo manifestInfo = ManifestParser.parse(mContext, stream);
+			ManifestInfo manifestInfo = ManifestParser.parseConfig(mContext, stream);
 			if (manifestInfo == null) {
 				mIssues.add(StringDecryptor.decrypt("", ""));
 				return null;
@@ -353,7 +353,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 		if (TextUtils.isEmpty(stringBuilder.toString())) {
 			stringBuilder.append(StringDecryptor.decrypt("", ""));
 		}
-		Logger.info(StringDecryptor.decrypt("", ""),
+		Logger.i(StringDecryptor.decrypt("", ""),
 				StringDecryptor.decrypt("", "")
 						+ stringBuilder.toString()
 						+ StringDecryptor.decrypt("", ""));

@@ -46,7 +46,7 @@ public class ManifestParser {
                             if (!VersionUtils.parseBoolean(parser.getAttributeValue((String) null, StringDecryptor.decrypt("", "")), true)) {
                                 info.addActivity((ActivityComponent) curItem);
                             } else {
-                                info.addThemedActivity((ActivityComponent) curItem);
+                                info.addReceiver((ActivityComponent) curItem);
                                 intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                                 int index = 0;
                                 if (!TextUtils.isEmpty(intent)) {
@@ -69,7 +69,7 @@ public class ManifestParser {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                             curItem = new ComponentInfo(intent);
                             if (!VersionUtils.parseBoolean(parser.getAttributeValue((String) null, StringDecryptor.decrypt("", "")), true)) {
-                                info.addComponent((ComponentInfo) curItem);
+                                info.addService((ComponentInfo) curItem);
                             }
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intentFilter = new IntentFilter();
@@ -99,7 +99,7 @@ public class ManifestParser {
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                             curItem = new ComponentInfo(intent);
-                            info.addReceiver((ComponentInfo) curItem);
+                            info.addProvider((ComponentInfo) curItem);
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                             String name = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));

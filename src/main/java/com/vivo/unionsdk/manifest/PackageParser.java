@@ -110,7 +110,7 @@ public class PackageParser {
 
 			return packageData;
 		} catch (Exception e) {
-			Logger.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
+			Logger.e(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), e);
 		}
 		return null;
 	}

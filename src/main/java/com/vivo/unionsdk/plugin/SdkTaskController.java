@@ -12,7 +12,7 @@ import com.vivo.unionsdk.StateNotifier;
 import com.vivo.unionsdk.StringResolver;
 import com.vivo.unionsdk.VersionUtils;
 import com.vivo.unionsdk.manifest.ManifestInitializer;
-import com.vivo.unionsdk.stats.StatsReporter;
+import com.vivo.unionsdk.report.ReportUtils;
 
 import java.util.HashMap;
 
@@ -54,20 +54,20 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
         HashMap<String, String> params = new HashMap();
         params.put(StringDecryptor.decrypt("",""), StringDecryptor.decrypt("",""));
         params.put(StringDecryptor.decrypt("",""), String.valueOf(this.state));
-        StatsReporter.report(params, this.context, this.mode, this.context.getPackageName(), null);
+        ReportUtils.report(params, this.context, this.mode, this.context.getPackageName(), null);
     }
 
     public void start() {
         int previousState = state;
         if (previousState == 2) {
-            Logger.warn(StringDecryptor.decrypt("",""),
+            Logger.w(StringDecryptor.decrypt("",""),
                     StringDecryptor.decrypt("",""));
             return;
         }
         state = 2;
         PluginLoader.PluginInfo pluginInfo = connector.getPluginInfo();
         if (pluginInfo == null) {
-            Logger.info(StringDecryptor.decrypt("",""),
+            Logger.i(StringDecryptor.decrypt("",""),
                     StringDecryptor.decrypt("","") + this.silent +
                             StringDecryptor.decrypt("","") + previousState);
             connector.loadAsync(silent || previousState == 5);
@@ -78,7 +78,7 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
 
     @Override
     public void onResult(boolean success) {
-        Logger.info(StringDecryptor.decrypt("",""),
+        Logger.i(StringDecryptor.decrypt("",""),
                 StringDecryptor.decrypt("","") + success);
         if (success) {
             int currentPackageVersion;
