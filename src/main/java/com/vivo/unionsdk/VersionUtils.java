@@ -16,6 +16,15 @@ public class VersionUtils {
         }
     }
 
+    /** The version name of the app itself, null when it can't be read. */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     public static boolean parseBoolean(String value, boolean defaultValue) {
         if (TextUtils.isEmpty(value)) {
             return defaultValue;
