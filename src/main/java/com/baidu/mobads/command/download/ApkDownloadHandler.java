@@ -14,8 +14,8 @@ import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
 import com.baidu.mobads.interfaces.download.activate.IXAppInfo;
 import com.baidu.mobads.interfaces.utils.IXAdSystemUtils;
 import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
+import com.baidu.mobads.openad.b.DownloadManager;
 import com.baidu.mobads.openad.b.DownloadTaskCache;
-import com.baidu.mobads.openad.download.OAdDownloadManager;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.production.AdProductionBase;
 import com.baidu.mobads.utils.CommonUtils;
@@ -84,11 +84,11 @@ public class ApkDownloadHandler extends BaseAdCommand {
                 }
             }
             IOAdDownloader apkDownloader;
-            apkDownloader = OAdDownloadManager.getInstance(appContext).getAdsApkDownloader(identifier);
-            DownloadTaskCache taskCache = DownloadTaskCache.get(identifier);
+            apkDownloader = DownloadManager.getInstance(appContext).getAdsApkDownloader(identifier);
+            DownloadTaskCache taskCache = DownloadTaskCache.getObserver(identifier);
 
             if (taskCache != null && apkDownloader != null) {
-                AdApkTask p = taskCache.getTask();
+                AdApkTask p = taskCache.getAd();
                 IOAdDownloader.DownloadStatus status = apkDownloader.getState();
                 this.logger.d(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode("") + status);
                 if (status == IOAdDownloader.DownloadStatus.CANCELLED
@@ -106,8 +106,8 @@ public class ApkDownloadHandler extends BaseAdCommand {
                     } else {
                         apkDownloader.cancel();
                         apkDownloader.removeObservers();
-                        DownloadTaskCache.remove(identifier);
-                        OAdDownloadManager.getInstance(appContext).removeAdsApkDownloader(identifier);
+                        DownloadTaskCache.removeObserver(identifier);
+                        DownloadManager.getInstance(appContext).removeAdsApkDownloader(identifier);
                     }
                 } else if (status == IOAdDownloader.DownloadStatus.DOWNLOADING
                         || status == IOAdDownloader.DownloadStatus.INITING) {
@@ -129,8 +129,8 @@ public class ApkDownloadHandler extends BaseAdCommand {
                     apkDownloader.cancel();
                     apkDownloader.removeObservers();
                 }
-                DownloadTaskCache.remove(identifier);
-                OAdDownloadManager.getInstance(appContext).removeAdsApkDownloader(identifier);
+                DownloadTaskCache.removeObserver(identifier);
+                DownloadManager.getInstance(appContext).removeAdsApkDownloader(identifier);
             }
             AdApkTask apkTask = AdApkTask.load(appContext, identifier);
             if (apkTask != null) {
@@ -167,15 +167,15 @@ public class ApkDownloadHandler extends BaseAdCommand {
                 apkTask = new AdApkTask(identifier, title);
                 apkTask.setAdInfo(adSlot.getQueryKey(), adSlot.getAdId(),
                         adSlot.getClickThroughUrl(), adSlot.isAutoOpen());
-                apkTask.popNotif = adSlot.isPopNotif();
+                apkTask.notificationEnabled = adSlot.isPopNotif();
 
                 apkTask.setFileLocation(commonUtils.getMD5(apkTask.url) + FixedKeyStringDecoder.decode(""),
                         DownloadPathUtils.getDownloadDir(appContext));
                 if (adInstanceInfo != null) {
                     apkTask.setRequestInfo(adInstanceInfo.getAdRequestInfo().getApid(), adInstanceInfo.getProdInfo().getProdType());
                 }
-                apkTask.taskCache = DownloadTaskCache.getCacheEntry(identifier);
-                apkTask.allowMobileNetwork = !adSlot.isActionOnlyWifi();
+                apkTask.notificationId = DownloadTaskCache.getNotificationId(identifier);
+                apkTask.allowMobileDownload = !adSlot.isActionOnlyWifi();
                 apkTask.setClickTime(System.currentTimeMillis());
                 apkTask.setAppSize(adSlot.getAppSize());
                 apkTask.setTooLarge(adSlot.isTooLarge());
@@ -183,9 +183,9 @@ public class ApkDownloadHandler extends BaseAdCommand {
             apkTask.startTime = System.currentTimeMillis();
             apkDownloader = XAdSDKFoundationFacade.getInstance().getDownloaderManager(appContext)
                     .createAdsApkDownloader(new URL(apkTask.url),
-                            apkTask.directory,
+                            apkTask.outputFolder,
                             apkTask.fileName, 3,
-                            apkTask.title, apkTask.packageName);
+                            apkTask.appName, apkTask.packageName);
 
             if (adSlot.getAPOOpen() && adSlot.getPage() != null && !adSlot.getPage().equals("")) {
                 apkTask.apoOpen = true;
@@ -194,7 +194,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
 
             apkDownloader.addObserver(new DownloadTaskCache(appContext, apkTask));
             // on mobile data without permission to use it, the download is created paused
-            if (apkTask.allowMobileNetwork ||
+            if (apkTask.allowMobileDownload ||
                     !sysUtil.is3GConnected(this.appContext)) {
                 commonUtils.sendDownloadAdLog(appContext,
                         527, FixedKeyStringDecoder.decode(""),
@@ -259,7 +259,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
                     android.os.Build.VERSION.RELEASE,
                     android.os.Build.VERSION.SDK_INT);
 
-            String apkName = p.directory + p.fileName;
+            String apkName = p.outputFolder + p.fileName;
             File apkFile = new File(apkName);
             if (apkFile.exists() && apkFile.length() > 0) {
                 XAdSDKFoundationFacade.getInstance().getPackageUtils().installApk(ctx, apkName);

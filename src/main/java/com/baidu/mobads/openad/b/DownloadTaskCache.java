@@ -22,7 +22,7 @@ import com.baidu.mobads.interfaces.utils.IXAdPackageUtils;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader.DownloadStatus;
 import com.baidu.mobads.production.ProductionFacade;
-import com.baidu.mobads.tracking.AdEventManager;
+import com.baidu.mobads.event.AdEventManager;
 import com.baidu.mobads.utils.CommonUtils;
 import com.baidu.mobads.utils.LogUtils;
 import com.baidu.mobads.utils.SystemUtils;
@@ -231,7 +231,7 @@ public class DownloadTaskCache implements Observer {
 				CommonUtils commonUtils = XAdSDKFoundationFacade.getInstance().getCommonUtils();
 				SystemUtils systemUtils = (SystemUtils) XAdSDKFoundationFacade.getInstance().getSystemUtils();
 				commonUtils.sendDownloadAdLog(context, 528, FixedKeyStringDecoder.decode(""), 
-					ad.trackingKey, ad.packageName, commonUtils.getAppId(context), "", 
+					ad.getProd(), ad.packageName, commonUtils.getAppId(context), "", 
 					systemUtils.getPhoneOSBrand(), Build.MODEL, Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
 				
 				XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""), 

@@ -8,7 +8,7 @@ import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader.DownloadStatus;
 import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
-import com.baidu.mobads.tracking.AdEventManager;
+import com.baidu.mobads.event.AdEventManager;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
@@ -80,7 +80,7 @@ class NetworkChangeListener implements IOAdEventListener {
 			}
 		} catch (Exception e) {
 			XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""), e);
-			AdEventManager.getInstance().onException(FixedKeyStringDecoder.decode("") + e.toString());
+			AdEventManager.getInstance().report(FixedKeyStringDecoder.decode("") + e.toString());
 		}
 
 	}

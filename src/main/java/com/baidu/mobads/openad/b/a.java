@@ -3,9 +3,10 @@ package com.baidu.mobads.openad.b;
 import android.content.Context;
 import android.os.Environment;
 
+import com.baidu.mobads.event.AdEventManager;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
-import com.baidu.mobads.utils.k;
+import com.baidu.mobads.utils.DownloadPathUtils;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.io.BufferedInputStream;
@@ -279,7 +280,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         } catch (Exception e) {
             XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""),
                     FixedKeyStringDecoder.decode(""));
-            com.baidu.mobads.c.a.a().a(
+            AdEventManager.getInstance().report(
                     FixedKeyStringDecoder.decode("") + e.toString());
         }
     }
@@ -351,7 +352,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         } catch (Exception e) {
             XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""),
                     FixedKeyStringDecoder.decode(""));
-            com.baidu.mobads.c.a.a().a(
+            AdEventManager.getInstance().report(
                     FixedKeyStringDecoder.decode("") + e.toString());
         }
     }
@@ -376,7 +377,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         } catch (Exception e) {
             XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""),
                     FixedKeyStringDecoder.decode(""));
-            com.baidu.mobads.c.a.a().a(
+            AdEventManager.getInstance().report(
                     FixedKeyStringDecoder.decode("") + e.toString());
         }
     }
@@ -584,8 +585,8 @@ public class a extends Observable implements IOAdDownloader, Runnable {
                 return;
             }
 
-            String dir = k.a(a_3);
-            String name = XAdSDKFoundationFacade.getInstance().getCommonUtils().md5(c.toString())
+            String dir = DownloadPathUtils.getDownloadDir(a_3);
+            String name = XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(c.toString())
                     + FixedKeyStringDecoder.decode("");
             d = dir;
             g = name;

@@ -22,16 +22,16 @@ public class ReceiverEventSource extends EventSource {
  }
 
  public void register() {
-  // receiver and filter are only set up on the first registration
+  // receiver and filter are only set up and registered on the first registration
   if (this.registerCount == 0) {
    if (this.receiver == null) {
     this.setReceiver(new EventReceiver(this));
    }
    this.filter = new IntentFilter();
    this.filter.addAction(FixedKeyStringDecoder.decode(""));
+   this.context.registerReceiver(this.receiver, this.filter);
   }
   this.registerCount++;
-  this.context.registerReceiver(this.receiver, this.filter);
  }
 
  public void fireEvent() {

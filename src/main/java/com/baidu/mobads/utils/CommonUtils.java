@@ -1,0 +1,70 @@
+package com.baidu.mobads.utils;
+
+import android.content.Context;
+
+import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+
+public class CommonUtils implements IXAdCommonUtils {
+    // the ad service's log address: not part of this build, so the logs end on their error path
+    private static final String DOWNLOAD_LOG_URL = "";
+    private String appId = "";
+
+    @Override
+    public String getMD5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The app id the host app was given for the ad service. */
+    @Override
+    public String getAppId(Context context) {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    @Override
+    public Object invokeMethod(Object target, String methodName, Object[] args) {
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            for (int i = 0; i < args.length; i++) {
+                types[i] = args[i].getClass();
+            }
+            Method method = target.getClass().getMethod(methodName, types);
+            return method.invoke(target, args);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Sends a download log (type: 527 started, 528 completed, 529 clicked again or paused) to the log address. */
+    public void sendDownloadAdLog(Context context, int type, String action, String prod, String pkg, String appId,
+                                  String apid, String brand, String model, String release, int sdk) {
+        StringBuilder url = new StringBuilder(DOWNLOAD_LOG_URL).append("?type=").append(type);
+        Object[] pairs = {"msg", action, "prod", prod, "pk", pkg, "appid", appId, "apid", apid,
+                "brd", brand, "model", model, "os", release, "sdk", sdk};
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                url.append('&').append(pairs[i]).append('=')
+                        .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
+            }
+        } catch (Exception e) {
+            return;
+        }
+        XAdSDKFoundationFacade.getInstance().getURIUitls().pintHttpInNewThread(url.toString());
+    }
+}
