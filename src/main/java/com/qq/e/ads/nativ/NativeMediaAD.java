@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.nova.supergirl.StringDecryptor;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
-import com.qq.ads.comm.a;
+import com.qq.ads.comm.CommUtil;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
@@ -39,7 +39,7 @@ public class NativeMediaAD {
             return;
         }
         argsValid = true;
-        if (!a.a(context)) {
+        if (!CommUtil.checkSdkComponents(context)) {
             GDTLogger.e(StringDecryptor.decrypt("",
                     ""));
             return;
@@ -151,7 +151,7 @@ public class NativeMediaAD {
             switch (event.getType()) {
                 case 1:
                     if (event.getParas().length == 1 && event.getParas()[0] instanceof Integer) {
-                        listener.onNoAD(a.a((Integer) event.getParas()[0]));
+                        listener.onNoAD(CommUtil.toAdError((Integer) event.getParas()[0]));
                     } else {
                         GDTLogger.e(StringDecryptor.decrypt("", "")
                                 + event + StringDecryptor.decrypt("", ""));
@@ -174,8 +174,8 @@ public class NativeMediaAD {
                     }
                     break;
                 case 4:
-                    if (event.getParas().length == 2 && event.getParas()[0] instanceof NativeADDataRef && event.getParas()[1] instanceof Integer) {
-                        listener.onADError((NativeMediaADData) event.getParas()[0], a.a((Integer) event.getParas()[1]));
+                    if (event.getParas().length == 2 && event.getParas()[0] instanceof NativeMediaADData && event.getParas()[1] instanceof Integer) {
+                        listener.onADError((NativeMediaADData) event.getParas()[0], CommUtil.toAdError((Integer) event.getParas()[1]));
                     } else {
                         GDTLogger.e(StringDecryptor.decrypt("", "")
                                 + event + StringDecryptor.decrypt("", ""));

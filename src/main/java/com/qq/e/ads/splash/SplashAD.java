@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nova.supergirl.StringDecryptor;
-import com.qq.ads.comm.a;
+import com.qq.ads.comm.CommUtil;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
@@ -38,7 +38,7 @@ public final class SplashAD {
         if (StringUtil.isEmpty(appId) || StringUtil.isEmpty(posId) || null == adContainer || null == activity) {
             GDTLogger.e(String.format(StringDecryptor.decrypt("",
                     ""), appId, posId, activity));
-        } else if (!a.a(activity)) {
+        } else if (!CommUtil.checkSdkComponents(activity)) {
             GDTLogger.e(StringDecryptor.decrypt("",
                     ""));
             errorCode = 4002;
@@ -97,7 +97,7 @@ public final class SplashAD {
 
     private static void notifyNoAD(SplashADListener listener, int errorCode) {
         if (null != listener) {
-            listener.onNoAD(a.a(errorCode));
+            listener.onNoAD(CommUtil.toAdError(errorCode));
         }
     }
 
@@ -110,7 +110,7 @@ public final class SplashAD {
             switch (event.getType()) {
                 case 2:
                     if (event.getParas().length == 1 && event.getParas()[0] instanceof Integer) {
-                        listener.onNoAD(a.a((Integer) event.getParas()[0]));
+                        listener.onNoAD(CommUtil.toAdError((Integer) event.getParas()[0]));
                     } else {
                         GDTLogger.e(StringDecryptor.decrypt("", ""));
                     }

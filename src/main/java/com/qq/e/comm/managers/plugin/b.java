@@ -1,0 +1,15 @@
+package com.qq.e.comm.managers.plugin;
+
+/**
+ * 插件不可用：没有插件文件，或插件中的工厂无法加载
+ */
+public class b extends Exception {
+
+    public b(String message) {
+        super(message);
+    }
+
+    public b(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
