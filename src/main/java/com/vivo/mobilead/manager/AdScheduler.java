@@ -2,16 +2,14 @@ package com.vivo.mobilead.manager;
 
 import com.vivo.mobilead.b.l;
 import com.vivo.mobilead.error.HttpUtils;
+import com.vivo.mobilead.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public class AdScheduler {
     private static AdScheduler instance;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final List<Future<?>> pending = new ArrayList<>();
 
     public static synchronized AdScheduler getInstance() {
@@ -32,9 +30,7 @@ public class AdScheduler {
         pending.clear();
     }
 
-    public synchronized Future<?> reloadAds() {
-        Future<?> future = executor.submit(new l.f(VivoAdManager.getInstance().getVivoAppID(), null));
-        pending.add(future);
-        return future;
+    public synchronized void reloadAds() {
+        pending.add(ThreadUtils.submit(new l.f(VivoAdManager.getInstance().getVivoAppID(), null)));
     }
 }

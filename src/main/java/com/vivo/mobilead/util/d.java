@@ -9,18 +9,14 @@ import android.util.DisplayMetrics;
 import java.util.Locale;
 
 public class d {
-    private static d instance;
     private final Context context;
 
     private d(Context context) {
         this.context = context;
     }
 
-    public static synchronized d a(Context context) {
-        if (instance == null) {
-            instance = new d(context);
-        }
-        return instance;
+    public static d a(Context context) {
+        return new d(context);
     }
 
     public String a() {
