@@ -34,6 +34,9 @@ public class lTest {
     @Before
     public void setUp() throws Exception {
         VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001");
+        java.lang.reflect.Field f = FileCacheManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     // The config and ad addresses are hidden (blank): the request ends on the network error 101.
