@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.unionsdk.cmd.BaseCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
 
 class ConnectionListener implements ServiceConnection {
 	final PluginConnector agent;
@@ -27,6 +28,7 @@ class ConnectionListener implements ServiceConnection {
 			} catch (Exception ignored) {
 			}
 		}
+		CommandClient.getInstance().register(agent.context.getPackageName(), agent);
 		if (agent.callback != null)
 			agent.callback.onResult(0);
 	}
