@@ -137,7 +137,7 @@ public class CellInfoCollector {
                 }
 
                 if (wifiEncoded) {
-                    result = result + wifiBuffer.toString();
+                    result = result == null ? wifiBuffer.toString() : result + wifiBuffer.toString();
                 }
 
                 return result;

@@ -17,7 +17,7 @@ import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
 import com.baidu.mobads.openad.b.DownloadManager;
 import com.baidu.mobads.openad.b.DownloadTaskCache;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
-import com.baidu.mobads.production.AdProductionBase;
+import com.baidu.mobads.production.ProductionFacade;
 import com.baidu.mobads.utils.CommonUtils;
 import com.baidu.mobads.utils.DownloadPathUtils;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
@@ -35,7 +35,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
     public static IXAppInfo buildAppInfo(AdApkTask p) {
         IXAppInfo appInfo = null;
         if (p != null) {
-            IXAdContainerFactory pdh = AdProductionBase.getContainerFactory();
+            IXAdContainerFactory pdh = ProductionFacade.getContainerFactory();
             if (pdh == null) {
                 return null;
             }
@@ -52,10 +52,10 @@ public class ApkDownloadHandler extends BaseAdCommand {
     }
 
     private void reportActivation(AdApkTask p) {
-        if (AdProductionBase.getContainerFactory() != null) {
+        if (ProductionFacade.getContainerFactory() != null) {
             IXAppInfo appInfo = buildAppInfo(p);
             if (appInfo != null) {
-                AdProductionBase.getContainerFactory().getXMonitorActivation(this.appContext, this.logger).addAppInfoForMonitor(appInfo);
+                ProductionFacade.getContainerFactory().getXMonitorActivation(this.appContext, this.logger).addAppInfoForMonitor(appInfo);
             } else {
                 this.logger.e(FixedKeyStringDecoder.decode(""));
             }
@@ -154,7 +154,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
                             android.os.Build.VERSION.SDK_INT);
                     XAdSDKFoundationFacade.getInstance().getPackageUtils().openApp(appContext, adSlot.getAppPackageName());
                     uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
-                    AdProductionBase.getContainerFactory().getXMonitorActivation(appContext, this.logger).startMonitor();
+                    ProductionFacade.getContainerFactory().getXMonitorActivation(appContext, this.logger).startMonitor();
                     return;
                 }
                 String title = adSlot.getAppName();

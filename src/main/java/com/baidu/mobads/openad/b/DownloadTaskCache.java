@@ -258,7 +258,7 @@ public class DownloadTaskCache implements Observer {
 				AdEventManager.getInstance().onDownloadCompleted(context, ad);
 				IXAppInfo appInfo = ApkDownloadHandler.buildAppInfo(ad);
 				if (appInfo != null) {
-					ProductionFacade.getInstance().getXMonitorActivation(context, LogUtils.getInstance()).addAppInfoForMonitor(appInfo);
+					ProductionFacade.getContainerFactory().getXMonitorActivation(context, LogUtils.getInstance()).addAppInfoForMonitor(appInfo);
 				}
 			} 
 			else if(ad.status == DownloadStatus.ERROR){

@@ -17,6 +17,10 @@ import java.net.URL;
 public class f extends a {
     private final boolean useCaches;
 
+    public f(Context context, URL url, String outputFolder, String fileName, boolean useCaches) {
+        this(context, url, outputFolder, fileName, null, useCaches);
+    }
+
     public f(Context context, URL url, String outputFolder, String fileName, String packageName, boolean useCaches) {
         super(context, url, outputFolder, fileName, 1, null, packageName);
         this.useCaches = useCaches;
