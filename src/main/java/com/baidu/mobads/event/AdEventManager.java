@@ -3,9 +3,16 @@ package com.baidu.mobads.event;
 import android.content.Context;
 
 import com.baidu.mobads.command.AdApkTask;
+import com.baidu.mobads.interfaces.IXAdInstanceInfo;
+import com.baidu.mobads.interfaces.IXAdProdInfo;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The SDK's event reporter: sends exceptions, crashes and download results to the ad service's log address.
@@ -35,6 +42,29 @@ public class AdEventManager {
     public void onDownloadFailed(AdApkTask task) {
         send("type", "download", "status", "failed", "pk", task.packageName, "qk", task.getQk(),
                 "adid", task.getAdId(), "url", task.targetUrl);
+    }
+
+    /** Reports an event of a slot's ad: the ad, the slot's product and attributes, and the extra values. */
+    public void a(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, HashMap<String, String> extra) {
+        List<String> pairs = new ArrayList<String>(Arrays.asList("type", type,
+                "qk", ad == null ? "" : ad.getQueryKey(), "adid", ad == null ? "" : ad.getAdId(),
+                "prod", prod == null ? "" : prod.getProdType(),
+                "attr", prod == null ? "" : String.valueOf(prod.getAttribute())));
+        if (extra != null) {
+            for (Map.Entry<String, String> entry : extra.entrySet()) {
+                pairs.add(entry.getKey());
+                pairs.add(entry.getValue());
+            }
+        }
+        send(pairs.toArray(new String[0]));
+    }
+
+    public void a(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, String... values) {
+        HashMap<String, String> extra = new HashMap<String, String>();
+        for (int i = 0; i < values.length; i++) {
+            extra.put("v" + i, values[i]);
+        }
+        a(context, type, ad, prod, extra);
     }
 
     private void send(String... pairs) {

@@ -1,12 +1,15 @@
 package com.baidu.mobads.utils;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 
 import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.util.List;
 
 public class CommonUtils implements IXAdCommonUtils {
     // the ad service's log address: not part of this build, so the logs end on their error path
@@ -66,5 +69,24 @@ public class CommonUtils implements IXAdCommonUtils {
             return;
         }
         XAdSDKFoundationFacade.getInstance().getURIUitls().pintHttpInNewThread(url.toString());
+    }
+
+    @Override
+    public Rect getScreenRect(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The items joined by commas. */
+    public String join(List<String> items) {
+        StringBuilder text = new StringBuilder();
+        for (String item : items) {
+            text.append(text.length() == 0 ? "" : ",").append(item);
+        }
+        return text.toString();
     }
 }

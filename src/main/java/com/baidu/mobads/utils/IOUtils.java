@@ -1,5 +1,7 @@
 package com.baidu.mobads.utils;
 
+import android.content.Context;
+
 import com.baidu.mobads.interfaces.utils.IXAdIOUtils;
 
 import java.io.File;
@@ -9,5 +11,11 @@ public class IOUtils implements IXAdIOUtils {
     @Override
     public boolean renameFile(String from, String to) {
         return new File(from).renameTo(new File(to));
+    }
+
+    /** The folder the SDK keeps its files in, with a trailing separator. */
+    @Override
+    public String getStoreagePath(Context context) {
+        return DownloadPathUtils.getDownloadDir(context);
     }
 }

@@ -42,4 +42,10 @@ public class PackageUtils implements IXAdPackageUtils {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(path, 0);
         return info == null ? null : new ApkInfo(info.packageName);
     }
+
+    /** Whether the app may have downloaded APKs installed. */
+    @Override
+    public boolean isDownloadAllowed(Context context) {
+        return context.getPackageManager().canRequestPackageInstalls();
+    }
 }

@@ -1,5 +1,7 @@
 package com.baidu.mobads.utils;
 
+import android.security.NetworkSecurityPolicy;
+
 import com.baidu.mobads.interfaces.utils.IXAdURIUitls;
 
 import java.io.IOException;
@@ -38,5 +40,15 @@ public class URIUtils implements IXAdURIUitls {
                 }
             }
         }).start();
+    }
+
+    /** The url on https where the app may not use cleartext http. */
+    @Override
+    public String replaceURLWithSupportProtocol(String url) {
+        if (url != null && url.startsWith("http:")
+                && !NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted()) {
+            return "https:" + url.substring(5);
+        }
+        return url;
     }
 }

@@ -21,6 +21,7 @@ public class XAdSDKFoundationFacade {
     private final IXAdPackageUtils packageUtils = new PackageUtils();
     private final IXAdIOUtils ioUtils = new IOUtils();
     private final Base64Utils base64 = new Base64Utils();
+    private final AdConstants adConstants = new AdConstants();
 
     public static XAdSDKFoundationFacade getInstance() {
         return instance;
@@ -52,6 +53,10 @@ public class XAdSDKFoundationFacade {
 
     public Base64Utils getBase64() {
         return base64;
+    }
+
+    public AdConstants getAdConstants() {
+        return adConstants;
     }
 
     public IOAdDownloaderManager getDownloaderManager(Context context) {

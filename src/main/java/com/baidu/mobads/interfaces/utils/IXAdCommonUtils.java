@@ -1,6 +1,7 @@
 package com.baidu.mobads.interfaces.utils;
 
 import android.content.Context;
+import android.graphics.Rect;
 
 public interface IXAdCommonUtils {
     String getMD5(String text);
@@ -8,4 +9,6 @@ public interface IXAdCommonUtils {
     String getAppId(Context context);
 
     Object invokeMethod(Object target, String methodName, Object[] args);
+
+    Rect getScreenRect(Context context);
 }

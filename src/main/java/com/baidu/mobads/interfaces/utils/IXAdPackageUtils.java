@@ -18,4 +18,6 @@ public interface IXAdPackageUtils {
             this.packageName = packageName;
         }
     }
+
+    boolean isDownloadAllowed(Context context);
 }

@@ -6,4 +6,14 @@ public interface IXAdSystemUtils {
     String getPhoneOSBrand();
 
     boolean is3GConnected(Context context);
+
+    String getCUID(Context context);
+
+    String getIMEI(Context context);
+
+    String getAndroidId(Context context);
+
+    String getMacAddress(Context context);
+
+    String getNetworkOperator(Context context);
 }

@@ -10,4 +10,6 @@ public interface IXAdURIUitls {
     HttpURLConnection getHttpURLConnection(URL url) throws IOException;
 
     void pintHttpInNewThread(String url);
+
+    String replaceURLWithSupportProtocol(String url);
 }

@@ -11,10 +11,12 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.v;
+import com.baidu.mobads.openad.event.AdEvent;
+import com.baidu.mobads.production.BaseAdProduction;
+import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.RemoteRequester;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
-import com.baidu.mobads.vo.d;
+import com.baidu.mobads.vo.AdRequestInfo;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
@@ -22,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a extends b_2 implements IXNonLinearAdSlot{
+public class a extends BaseAdProduction implements IXNonLinearAdSlot{
 
 
 	private c w;
@@ -33,12 +35,12 @@ public class a extends b_2 implements IXNonLinearAdSlot{
 		setActivity(context);
 		setAdSlotBase(parentContainer);
 		
-		o = IXAdConstants4PDK.SlotType.SLOT_TYPE_BANNER;
+		slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_BANNER;
 		XAdSDKFoundationFacade.getInstance().getAdConstants();
 		
-		w = new c(this.getApplicationContext(), getActivity(), o);
-		w.f(AdSize.Banner.getValue());
-		w.d(adSlotId);
+		w = new c(this.getApplicationContext(), getActivity(), slotType);
+		w.setAdSize(AdSize.Banner.getValue());
+		w.setApId(adSlotId);
 
 		com.baidu.mobads.vo.b adResponse = (com.baidu.mobads.vo.b) w.d();
 		adResponse.a(isAdImplementing);
@@ -58,9 +60,9 @@ public class a extends b_2 implements IXNonLinearAdSlot{
 
 
 	@Override
-	public void a(com.baidu.mobads.openad.d.c adRequest, v successHandler, int timeout) {
+	public void sendRequest(AdRequest adRequest, RemoteRequester successHandler, int timeout) {
 		String bannerRequestJs = FixedKeyStringDecoder.decode("") +
-				w.b() +
+				w.buildRequest() +
 				FixedKeyStringDecoder.decode("") +
 				IXAdInstanceInfo.CreativeType.HTML.getValue() +
 				FixedKeyStringDecoder.decode("");
@@ -73,15 +75,15 @@ public class a extends b_2 implements IXNonLinearAdSlot{
 	}
 
 	@Override
-	public void h() {
-		m_2 = 10000;
+	public void initTimeout() {
+		requestTimeout = 10000;
 	}
 
 	@Override
-	public void b(com.baidu.mobads.vo.d adRequest) {
+	public void b(com.baidu.mobads.vo.AdRequestInfo adRequest) {
 		this.k = adRequest;
 		k();
-		a(null, null, 5000);
+		sendRequest(null, null, 5000);
 	}
 
 	@Override
@@ -89,13 +91,13 @@ public class a extends b_2 implements IXNonLinearAdSlot{
 		return this.q();
 	}
 
-	public com.baidu.mobads.vo.d q() {
+	public com.baidu.mobads.vo.AdRequestInfo q() {
 		return w;
 	}
 
 	@Override
 	public void request() {
-		a(w);
+		startRequest(w);
 		try {
 			// the WebView is created on the calling thread and not kept
 			new WebView(this.getActivity());
@@ -110,28 +112,28 @@ public class a extends b_2 implements IXNonLinearAdSlot{
 	}
 
 	@Override
-	public void c(IXAdContainer adContainer, HashMap<String, Object> data) {
+	public void onContainerReady(IXAdContainer adContainer, HashMap<String, Object> data) {
 		start();
 	}
 
 	@Override
-	public void c(IXAdResponseInfo responseInfo) {
+	public void onResponse(IXAdResponseInfo responseInfo) {
 
 	}
 
 	@Override
-	public void d(IXAdContainer adContainer, HashMap<String, Object> data) {
+	public void onContainerDone(IXAdContainer adContainer, HashMap<String, Object> data) {
 
 	}
 
 	@Override
 	public void e(IXAdContainer adContainer, HashMap<String, Object> data) {
 		super.p();
-		dispatchEvent(new com.baidu.mobads.f.a(FixedKeyStringDecoder.decode("")));
+		dispatchEvent(new AdEvent(FixedKeyStringDecoder.decode("")));
 	}
 
 	@Override
-	public void g() {
+	public void loadContainer() {
 		load();
 	}
 

@@ -9,13 +9,15 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.v;
+import com.baidu.mobads.openad.event.AdEvent;
+import com.baidu.mobads.production.BaseAdProduction;
+import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.RemoteRequester;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
-public class b extends b_2 implements IXNonLinearAdSlot {
+public class b extends BaseAdProduction implements IXNonLinearAdSlot {
 
 
 	private d w;
@@ -24,12 +26,12 @@ public class b extends b_2 implements IXNonLinearAdSlot {
 		super(context);
 		setActivity(context);
 		setAdSlotBase(parentContainer);
-		o = IXAdConstants4PDK.SlotType.SLOT_TYPE_CPU;
-		w = new d(this.getApplicationContext(), getActivity(), o, adSlotId, cpuCuid);
+		slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_CPU;
+		w = new d(this.getApplicationContext(), getActivity(), slotType, adSlotId, cpuCuid);
 	}
 
 	@Override
-	public void a(com.baidu.mobads.openad.d.c adRequest, v successHandler, int timeout) {
+	public void sendRequest(AdRequest adRequest, RemoteRequester successHandler, int timeout) {
 		String cpuAdRequestJs = FixedKeyStringDecoder.decode("") +
 				w.c() +
 				FixedKeyStringDecoder.decode("") +
@@ -44,15 +46,15 @@ public class b extends b_2 implements IXNonLinearAdSlot {
 	}
 
 	@Override
-	public void h() {
-		m_2 = 10000;
+	public void initTimeout() {
+		requestTimeout = 10000;
 	}
 
 	@Override
-	public void b(com.baidu.mobads.vo.d adRequest) {
+	public void b(com.baidu.mobads.vo.AdRequestInfo adRequest) {
 		this.k = adRequest;
 		k();
-		a(null, null, 5000);
+		sendRequest(null, null, 5000);
 	}
 
 	@Override
@@ -60,38 +62,38 @@ public class b extends b_2 implements IXNonLinearAdSlot {
 		return this.q();
 	}
 
-	public com.baidu.mobads.vo.d q() {
+	public com.baidu.mobads.vo.AdRequestInfo q() {
 		return w;
 	}
 
 	@Override
 	public void request() {
-		a(w);
+		startRequest(w);
 	}
 
 	@Override
-	public void c(IXAdContainer adContainer, HashMap<String, Object> data) {
+	public void onContainerReady(IXAdContainer adContainer, HashMap<String, Object> data) {
 		start();
 	}
 
 	@Override
-	public void c(IXAdResponseInfo responseInfo) {
+	public void onResponse(IXAdResponseInfo responseInfo) {
 
 	}
 
 	@Override
-	public void d(IXAdContainer adContainer, HashMap<String, Object> data) {
+	public void onContainerDone(IXAdContainer adContainer, HashMap<String, Object> data) {
 
 	}
 
 	@Override
 	public void e(IXAdContainer adContainer, HashMap<String, Object> data) {
 		super.p();
-		dispatchEvent(new com.baidu.mobads.f.a(FixedKeyStringDecoder.decode("")));
+		dispatchEvent(new AdEvent(FixedKeyStringDecoder.decode("")));
 	}
 
 	@Override
-	public void g() {
+	public void loadContainer() {
 		load();
 	}
 

@@ -8,25 +8,25 @@ import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
-public class d extends com.baidu.mobads.vo.d {
+public class d extends com.baidu.mobads.vo.AdRequestInfo {
 
     public d(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType, String adId, String cuid) {
         super(context, activity, slotType);
-        b_3 = new c(context.getApplicationContext(), cuid, adId).a();
+        requestUrl = new c(context.getApplicationContext(), cuid, adId).a();
     }
 
     @Override
-    public HashMap<String, String> a() {
+    public HashMap<String, String> getExtraParams() {
         return new HashMap<String, String>();
     }
 
     @Override
-    public String b() {
+    public String buildRequest() {
         return FixedKeyStringDecoder.decode("");
     }
 
     public String c() {
-        return b_3;
+        return requestUrl;
     }
 
 }

@@ -9,16 +9,18 @@ import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.IXHybridAdRenderer;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.v;
-import com.baidu.mobads.vo.d;
+import com.baidu.mobads.openad.event.AdEvent;
+import com.baidu.mobads.production.BaseAdProduction;
+import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.RemoteRequester;
+import com.baidu.mobads.vo.AdRequestInfo;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class a extends b_2 implements IXNonLinearAdSlot {
+public class a extends BaseAdProduction implements IXNonLinearAdSlot {
     private c w;
     private WebView y;
     private IXHybridAdRenderer x;
@@ -28,14 +30,14 @@ public class a extends b_2 implements IXNonLinearAdSlot {
         super(webView.getContext());
         this.y = webView;
         setActivity(webView.getContext());
-        o = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
-        w = new c(getApplicationContext(), getActivity(), o);
+        slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
+        w = new c(getApplicationContext(), getActivity(), slotType);
     }
 
     // Builds the ad response locally instead of fetching it over the network.
     @Override
-    public void a(com.baidu.mobads.openad.d.c request, v handler, int bidTimeOut) {
-        final String msg = FixedKeyStringDecoder.decode("") + w.b() +
+    public void sendRequest(AdRequest request, RemoteRequester handler, int bidTimeOut) {
+        final String msg = FixedKeyStringDecoder.decode("") + w.buildRequest() +
                 FixedKeyStringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HYBRID.getValue() + FixedKeyStringDecoder.decode("");
         try {
             setAdResponseInfo(new com.baidu.mobads.vo.c(msg));
@@ -47,7 +49,7 @@ public class a extends b_2 implements IXNonLinearAdSlot {
     }
 
     @Override
-    public void c(IXAdResponseInfo adResponseInfo) {
+    public void onResponse(IXAdResponseInfo adResponseInfo) {
     }
 
     @Override
@@ -55,18 +57,18 @@ public class a extends b_2 implements IXNonLinearAdSlot {
         return q();
     }
 
-    public d q() {
+    public AdRequestInfo q() {
         return w;
     }
 
     @Override
     public void request() {
-        a(w);
+        startRequest(w);
     }
 
     @Override
-    public void h() {
-        m_2 = 10000;
+    public void initTimeout() {
+        requestTimeout = 10000;
     }
 
     @Override
@@ -78,19 +80,19 @@ public class a extends b_2 implements IXNonLinearAdSlot {
     public void e(IXAdContainer xAdContainer, HashMap<String, Object>
             stringObjectHashMap) {
         super.p();
-        dispatchEvent(new com.baidu.mobads.f.a(FixedKeyStringDecoder.decode("")));
+        dispatchEvent(new AdEvent(FixedKeyStringDecoder.decode("")));
     }
 
     @Override
-    public void d(IXAdContainer xAdContainer, HashMap<String, Object>
+    public void onContainerDone(IXAdContainer xAdContainer, HashMap<String, Object>
             stringObjectHashMap) {
     }
 
     @Override
-    public void c(IXAdContainer xAdContainer, HashMap<String, Object>
+    public void onContainerReady(IXAdContainer xAdContainer, HashMap<String, Object>
             stringObjectHashMap) {
         try {
-            x = (IXHybridAdRenderer) h_3;
+            x = (IXHybridAdRenderer) currentContainer;
             x.setCustomerWebView(y);
         } catch (Exception e) {
             x = null;
@@ -99,15 +101,15 @@ public class a extends b_2 implements IXNonLinearAdSlot {
     }
 
     @Override
-    public void g() {
+    public void loadContainer() {
         load();
     }
 
     @Override
-    public void b(d adRequest) {
+    public void b(AdRequestInfo adRequest) {
         k = adRequest;
         k();
-        a(null, null, 5000);
+        sendRequest(null, null, 5000);
     }
 
     public boolean a(WebView view, String url) {

@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.mobads.interfaces.IXAdConstants4PDK;
-import com.baidu.mobads.vo.d;
+import com.baidu.mobads.vo.AdRequestInfo;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
-public class c extends d {
+public class c extends AdRequestInfo {
     public c(Context c, Activity a, IXAdConstants4PDK.SlotType t) {
         super(c, a, t);
         String url = FixedKeyStringDecoder.decode("");
-        b_3 = i.replaceURLWithSupportProtocol(url);
+        requestUrl = urlUtils.replaceURLWithSupportProtocol(url);
     }
 
     @Override
-    public HashMap<String, String> a() {
+    public HashMap<String, String> getExtraParams() {
         return new HashMap<String, String>();
     }
 
     @Override
-    public String b() {
+    public String buildRequest() {
         final String result = FixedKeyStringDecoder.decode("");
         return result;
     }

@@ -19,14 +19,15 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
-import com.baidu.mobads.production.b_2;
-import com.baidu.mobads.production.v;
+import com.baidu.mobads.production.BaseAdProduction;
+import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.RemoteRequester;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
-public class b extends b_2 implements com.baidu.mobads.production.e.a {
+public class b extends BaseAdProduction implements com.baidu.mobads.production.e.a {
     public final String w = FixedKeyStringDecoder.decode("");
     private boolean C = false;
     private boolean D = false;
@@ -44,13 +45,13 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
         setId(adPlacementId);
         setActivity(context);
         setAdSlotBase(adSlotBase);
-        o = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
+        slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
         F = isFullscreen;
         B = new f(getApplicationContext(), getActivity(),
-                o, true);
-        B.c(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
-        B.f(adSize.getValue());
-        B.d(adPlacementId);
+                slotType, true);
+        B.setAdType(IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL.getValue());
+        B.setAdSize(adSize.getValue());
+        B.setApId(adPlacementId);
         e(adPlacementId);
     }
 
@@ -61,9 +62,9 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
     // Returns the countdown overlay and starts a fresh countdown timer.
     final View x() {
         if (y == null) {
-            y = new RelativeLayout( f);
+            y = new RelativeLayout( adContext);
             y.setBackgroundColor(Color.argb(0x2a, 0, 0, 0));
-            z = new TextView( f);
+            z = new TextView( adContext);
             z.setTextColor(Color.RED);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( -2, -2);
             lp.addRule(13);
@@ -93,7 +94,7 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
     }
 
     final  RelativeLayout.LayoutParams z() {
-        int size = (int) (XAdSDKFoundationFacade.getInstance().getCommonUtils().getScreenDensity( f) * 20.0F);
+        int size = (int) (XAdSDKFoundationFacade.getInstance().getCommonUtils().getScreenDensity( adContext) * 20.0F);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
         lp.addRule(11);
         lp.addRule(10);
@@ -106,8 +107,8 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
             return;
         }
 
-        this.B.d(width);
-        this.B.e(height);
+        this.B.setAdWidth(width);
+        this.B.setAdHeight(height);
         this.load();
     }
 
@@ -122,7 +123,7 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
 
     @Override
     public void request() {
-        super.a(B);
+        super.startRequest(B);
     }
 
     protected boolean s() {
@@ -137,19 +138,19 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
     }
 
     @Override
-    public void d(IXAdContainer adContainer, HashMap<String, Object>
+    public void onContainerDone(IXAdContainer adContainer, HashMap<String, Object>
             stringObjectHashMap) {
         this.r();
     }
 
     @Override
-    public void c(IXAdContainer adContainer, HashMap<String, Object>
+    public void onContainerReady(IXAdContainer adContainer, HashMap<String, Object>
             stringObjectHashMap) {
         this.C = true;
     }
 
     @Override
-    public void c(IXAdResponseInfo adResponseInfo) {
+    public void onResponse(IXAdResponseInfo adResponseInfo) {
     }
 
     protected void u() {
@@ -191,9 +192,9 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
             RelativeLayout tempContainer = new RelativeLayout(activity);
             tempContainer.setBackgroundColor(0);
             adContainer.addView(tempContainer, new RelativeLayout.LayoutParams(-1, -1));
-            e.addView(h_3.getAdView(), new RelativeLayout.LayoutParams(-1, -1));
+            e.addView(currentContainer.getAdView(), new RelativeLayout.LayoutParams(-1, -1));
             tempContainer.addView(e, new RelativeLayout.LayoutParams(-1, -1));
-            h_3.getAdView().setVisibility(4);
+            currentContainer.getAdView().setVisibility(4);
             return;
         } catch (Exception ex) {
             x.d(ex);
@@ -202,14 +203,14 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
 
     // Builds the ad response locally and hands it to the request handler.
     @Override
-    public void a(com.baidu.mobads.openad.d.c remoteRequest, v
+    public void sendRequest(AdRequest remoteRequest, RemoteRequester
             xAdRequestHandler, int bidTimeOut) {
-        String msg = FixedKeyStringDecoder.decode("") + B.b() + FixedKeyStringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HTML.getValue() + FixedKeyStringDecoder.decode("");
+        String msg = FixedKeyStringDecoder.decode("") + B.buildRequest() + FixedKeyStringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HTML.getValue() + FixedKeyStringDecoder.decode("");
         xAdRequestHandler.a(remoteRequest, msg);
     }
 
     @Override
-    public void g() {
+    public void loadContainer() {
     }
 
     public void r() {
@@ -218,7 +219,7 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
         mainHandler.post(showAd);
     }
 
-    public com.baidu.mobads.vo.d t() {
+    public com.baidu.mobads.vo.AdRequestInfo t() {
         return this.B;
     }
 
@@ -228,8 +229,8 @@ public class b extends b_2 implements com.baidu.mobads.production.e.a {
     }
 
     @Override
-    public void h() {
-        m_2 = 8000;
+    public void initTimeout() {
+        requestTimeout = 8000;
     }
 
     @Override

@@ -16,8 +16,8 @@ class c implements Runnable {
             a.e.setBackgroundColor(Color.argb(0x33, 0, 0, 0));
         }
 
-        if (a.h_3.getAdView() != null) {
-            a.h_3.getAdView().setVisibility(View.VISIBLE);
+        if (a.currentContainer.getAdView() != null) {
+            a.currentContainer.getAdView().setVisibility(View.VISIBLE);
         }
 
         if (a.w()) {

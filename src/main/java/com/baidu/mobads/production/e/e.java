@@ -14,7 +14,7 @@ class e extends CountDownTimer {
     public void onFinish() {
         a.x.d(FixedKeyStringDecoder.decode(""));
         a.u();
-        a.h_3.stop();
+        a.currentContainer.stop();
     }
 
     // Shows the remaining seconds, capped at five.

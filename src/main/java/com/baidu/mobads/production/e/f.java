@@ -8,7 +8,7 @@ import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
-public class f extends com.baidu.mobads.vo.d {
+public class f extends com.baidu.mobads.vo.AdRequestInfo {
     private Boolean a;
 
     public f(Context context, Activity
@@ -17,22 +17,22 @@ public class f extends com.baidu.mobads.vo.d {
         super(context, activity, slotType);
         this.a = videoSlot;
         if (c()) {
-            b_3
-                    = i.replaceURLWithSupportProtocol(FixedKeyStringDecoder.decode(""));
+            requestUrl
+                    = urlUtils.replaceURLWithSupportProtocol(FixedKeyStringDecoder.decode(""));
         }
 
     }
 
     @Override
-    public HashMap<String, String> a() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""));
         return requestParams;
     }
 
     @Override
-    public String b() {
-        return c() ? super.b() : FixedKeyStringDecoder.decode("");
+    public String buildRequest() {
+        return c() ? super.buildRequest() : FixedKeyStringDecoder.decode("");
     }
 
     public Boolean c() {

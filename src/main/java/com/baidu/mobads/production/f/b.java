@@ -14,7 +14,8 @@ import com.baidu.mobads.interfaces.IXAdInstanceInfo;
 import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
-import com.baidu.mobads.production.v;
+import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.RemoteRequester;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 插屏统一Entry
  */
-public class b extends com.baidu.mobads.production.b implements
+public class b extends com.baidu.mobads.production.BaseAdProduction implements
         com.baidu.mobads.production.f.a {
 
     public final String w = FixedKeyStringDecoder.decode("");
@@ -50,15 +51,15 @@ public class b extends com.baidu.mobads.production.b implements
         this.setId(adPlacementId);
         this.setActivity(context);
         this.setAdSlotBase(adContainer);
-        this.o = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
+        this.slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_INTERSTITIAL;
         this.E = gameMode;
         z = AdSize.InterstitialGame;
         XAdSDKFoundationFacade.getInstance().getAdConstants();
         this.y = new d(
                 getApplicationContext(), getActivity(),
-                this.o, Boolean.TRUE);
-        this.y.d(adPlacementId);
-        this.y.f(AdSize.InterstitialGame.getValue());
+                this.slotType, Boolean.TRUE);
+        this.y.setApId(adPlacementId);
+        this.y.setAdSize(AdSize.InterstitialGame.getValue());
 
         com.baidu.mobads.vo.b responseInfo = (com.baidu.mobads.vo.b) this.y.d();
         JSONObject attribute = responseInfo.getAttribute();
@@ -79,15 +80,15 @@ public class b extends com.baidu.mobads.production.b implements
      */
     @Override
     public void request() {
-        super.a(y);
+        super.startRequest(y);
     }
 
     @Override
-    public void g() {
+    public void loadContainer() {
     }
 
     @Override
-    public void c(IXAdContainer container,
+    public void onContainerReady(IXAdContainer container,
                   HashMap<String, Object> eventData) {
         A = true;
         if (eventData == null) {
@@ -164,8 +165,8 @@ public class b extends com.baidu.mobads.production.b implements
     }
 
     @Override
-    public void a(com.baidu.mobads.openad.d.c request, v requester, int i) {
-        requester.a(request, FixedKeyStringDecoder.decode("") + y.b() + FixedKeyStringDecoder.decode("")
+    public void sendRequest(AdRequest request, RemoteRequester requester, int i) {
+        requester.a(request, FixedKeyStringDecoder.decode("") + y.buildRequest() + FixedKeyStringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue() + FixedKeyStringDecoder.decode(""));
     }
 
@@ -178,7 +179,7 @@ public class b extends com.baidu.mobads.production.b implements
     }
 
     @Override
-    public void d(IXAdContainer container,
+    public void onContainerDone(IXAdContainer container,
                   HashMap<String, Object> eventData) {
         return;
     }
@@ -189,15 +190,15 @@ public class b extends com.baidu.mobads.production.b implements
     }
 
     @Override
-    public void h() {
-        m = 8000;
+    public void initTimeout() {
+        requestTimeout = 8000;
     }
 
     @Override
-    public void c(IXAdResponseInfo apkInfo) {
+    public void onResponse(IXAdResponseInfo apkInfo) {
     }
 
-    public com.baidu.mobads.vo.d r() {
+    public com.baidu.mobads.vo.AdRequestInfo r() {
         return this.y;
     }
 

@@ -8,19 +8,19 @@ import com.nova.supergirl.FixedKeyStringDecoder;
 
 import java.util.HashMap;
 
-public class d extends com.baidu.mobads.vo.d {
+public class d extends com.baidu.mobads.vo.AdRequestInfo {
     private Boolean a;
     public d(Context context, Activity activity,
              IXAdConstants4PDK.SlotType slotType, Boolean enableJSVideo) {
         super(context, activity, slotType);
         this.a = enableJSVideo;
         if (c()) {
-            b = i.replaceURLWithSupportProtocol(FixedKeyStringDecoder.decode(""));
+            requestUrl = urlUtils.replaceURLWithSupportProtocol(FixedKeyStringDecoder.decode(""));
         }
     }
 
     @Override
-    public HashMap<String, String> a() {
+    public HashMap<String, String> getExtraParams() {
         HashMap<String, String> adRequestParameters = new HashMap<String, String>();
 
         adRequestParameters.put(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""));
@@ -28,9 +28,9 @@ public class d extends com.baidu.mobads.vo.d {
     }
 
     @Override
-    public String b() {
+    public String buildRequest() {
         if (c()) {
-            return super.b();
+            return super.buildRequest();
         } else {
             return FixedKeyStringDecoder.decode("");
         }

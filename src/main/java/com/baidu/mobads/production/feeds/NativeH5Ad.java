@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.BaiduNativeH5AdView;
-import com.baidu.mobads.event.AdEvent;
+import com.baidu.mobads.openad.event.AdEvent;
 import com.baidu.mobads.interfaces.IXAdConstants4PDK;
 import com.baidu.mobads.interfaces.IXAdContainer;
 import com.baidu.mobads.interfaces.IXAdInstanceInfo;

@@ -14,9 +14,12 @@ import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.utils.IXAdLogger;
 import com.baidu.mobads.openad.b.f;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
-import com.baidu.mobads.production.v;
+import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.RemoteRequester;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
-import com.baidu.mobads.utils.g;
+import com.baidu.mobads.event.AdEventManager;
+import com.baidu.mobads.openad.event.AdEvent;
+import com.baidu.mobads.utils.AdConstants;
 import com.baidu.mobads.vo.XAdInstanceInfo;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
@@ -32,7 +35,7 @@ import java.util.Observer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a extends com.baidu.mobads.production.b {
+public class a extends com.baidu.mobads.production.BaseAdProduction {
 
     private int C;
 
@@ -57,15 +60,15 @@ public class a extends com.baidu.mobads.production.b {
         this.setId(adPlacementId);
         this.setActivity(context);
         this.setAdSlotBase(adContainer);
-        this.o = IXAdConstants4PDK.SlotType.SLOT_TYPE_SPLASH;
+        this.slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_SPLASH;
         this.y = context;
 
         this.x = new e(this
-                .getApplicationContext(), this.o);
+                .getApplicationContext(), this.slotType);
         this.x.a(isAction);
         String ac;
 
-        g adConstants = XAdSDKFoundationFacade
+        AdConstants adConstants = XAdSDKFoundationFacade
                 .getInstance().getAdConstants();
         if (isAction) {
             List<String> acTypes = new ArrayList<String>();
@@ -73,22 +76,22 @@ public class a extends com.baidu.mobads.production.b {
             acTypes.add(adConstants.getSupportedActionType4RequestingNone());
             acTypes.add(adConstants
                     .getSupportedActionType4RequestingLandingPage());
-            acTypes.add(adConstants.a());
+            acTypes.add(adConstants.getExtraSupportedActionType());
             if (XAdSDKFoundationFacade.getInstance().getPackageUtils()
-                    .b(context)) {
+                    .isDownloadAllowed(context)) {
                 acTypes.add(adConstants.getSupportedActionType4RequestingDownload());
             }
 
             ac = XAdSDKFoundationFacade.getInstance().getCommonUtils()
-                    .a(acTypes);
+                    .join(acTypes);
 
         } else {
             ac = adConstants.getSupportedActionType4RequestingNone();
         }
-        this.x.b(ac);
-        this.x.d(creativeWidth);
-        this.x.e(creativeHeight);
-        this.x.d(adPlacementId);
+        this.x.setSupportedActionTypes(ac);
+        this.x.setAdWidth(creativeWidth);
+        this.x.setAdHeight(creativeHeight);
+        this.x.setApId(adPlacementId);
         e(adPlacementId);
     }
 
@@ -108,12 +111,12 @@ public class a extends com.baidu.mobads.production.b {
                 .getStoreagePath(y);
         B = XAdSDKFoundationFacade
                 .getInstance().getCommonUtils()
-                .md5(FixedKeyStringDecoder.decode(""));
+                .getMD5(FixedKeyStringDecoder.decode(""));
         File file = new File(A + B);
         try {
             URL url = new URL(FixedKeyStringDecoder.decode(""));
             if (a(file, url)) {
-                ((XAdInstanceInfo) d).setSplash3DLocalUrl(null);
+                ((XAdInstanceInfo) d).setLocalCreativeURL(null);
                 IOAdDownloader downloader = new f(this.y,
                         url, A, B, false);
                 downloader.addObserver(F);
@@ -148,7 +151,7 @@ public class a extends com.baidu.mobads.production.b {
     }
 
     @Override
-    public void c(IXAdContainer container, HashMap<String, Object> eventData) {
+    public void onContainerReady(IXAdContainer container, HashMap<String, Object> eventData) {
 
         // add 广告展示
         com.baidu.mobads.a.a.r = System.currentTimeMillis();
@@ -186,7 +189,7 @@ public class a extends com.baidu.mobads.production.b {
                 e.printStackTrace();
             }
             ((com.baidu.mobads.vo.b) x.d()).a(attribute);
-            com.baidu.mobads.c.a.a().a(y,
+            AdEventManager.getInstance().a(y,
                     FixedKeyStringDecoder.decode(""), xAdInstanceInfo, x.d(),
                     report);
         } catch (Exception e) {
@@ -199,7 +202,7 @@ public class a extends com.baidu.mobads.production.b {
 
         start();
         final Handler h = new Handler(y.getMainLooper());
-        dispatchEvent(new com.baidu.mobads.f.a(FixedKeyStringDecoder.decode("")));
+        dispatchEvent(new AdEvent(FixedKeyStringDecoder.decode("")));
         try {
             if (eventData == null) {
                 a(h);
@@ -208,7 +211,7 @@ public class a extends com.baidu.mobads.production.b {
             IXAdInstanceInfo insInfo = (IXAdInstanceInfo) eventData.get(FixedKeyStringDecoder.decode(""));
             IXAdInstanceInfo.CreativeType type = insInfo.getCreativeType();
             if (type == IXAdInstanceInfo.CreativeType.VIDEO || type == IXAdInstanceInfo.CreativeType.RM) {
-                com.baidu.mobads.c.a.a().a(y, FixedKeyStringDecoder.decode(""),
+                AdEventManager.getInstance().a(y, FixedKeyStringDecoder.decode(""),
                         insInfo, x.d(), FixedKeyStringDecoder.decode(""));
             } else {
                 a(h);
@@ -233,7 +236,7 @@ public class a extends com.baidu.mobads.production.b {
             if (apkInfo != null) {
                 xAdInstanceInfo = apkInfo.getPrimaryAdInstanceInfo();
             }
-            com.baidu.mobads.c.a.a().a(y,
+            AdEventManager.getInstance().a(y,
                     FixedKeyStringDecoder.decode(""), xAdInstanceInfo, x.d(), (HashMap<String, String>) null);
         } catch (Exception e) {
             w.e(e);
@@ -241,7 +244,7 @@ public class a extends com.baidu.mobads.production.b {
     }
 
     @Override
-    public void d(IXAdContainer container, HashMap<String, Object> eventData) {
+    public void onContainerDone(IXAdContainer container, HashMap<String, Object> eventData) {
         if (eventData == null) {
             return;
         }
@@ -249,7 +252,7 @@ public class a extends com.baidu.mobads.production.b {
         IXAdInstanceInfo insInfo = (IXAdInstanceInfo) eventData.get(FixedKeyStringDecoder.decode(""));
         IXAdInstanceInfo.CreativeType type = insInfo.getCreativeType();
         if (type == IXAdInstanceInfo.CreativeType.VIDEO || type == IXAdInstanceInfo.CreativeType.RM) {
-            com.baidu.mobads.c.a.a().a(y, FixedKeyStringDecoder.decode(""),
+            AdEventManager.getInstance().a(y, FixedKeyStringDecoder.decode(""),
                     insInfo, x.d(), FixedKeyStringDecoder.decode(""));
         }
     }
@@ -264,7 +267,7 @@ public class a extends com.baidu.mobads.production.b {
             String ama = (String) eventData
                     .get(FixedKeyStringDecoder.decode(""));
             if (!TextUtils.isEmpty(ama))
-                com.baidu.mobads.c.a.a()
+                AdEventManager.getInstance()
                         .a(y,
                                 FixedKeyStringDecoder.decode(""),
                                 null, x.d(), FixedKeyStringDecoder.decode(""),
@@ -288,7 +291,7 @@ public class a extends com.baidu.mobads.production.b {
      * 记录本地素材路径
      */
     final void f(String path) {
-        ((XAdInstanceInfo) d).setSplash3DLocalUrl(path);
+        ((XAdInstanceInfo) d).setLocalCreativeURL(path);
 
         if (e() && TextUtils.isEmpty(((XAdInstanceInfo) d).getLocalCreativeURL())) {
             w.e(FixedKeyStringDecoder.decode(""));
@@ -311,17 +314,17 @@ public class a extends com.baidu.mobads.production.b {
     @Override
     public void a(boolean isAdImpressionEnabled, IXAdInstanceInfo curInfo) {
         if (d(curInfo)) {
-            com.baidu.mobads.c.a.a().a(y,
+            AdEventManager.getInstance().a(y,
                     FixedKeyStringDecoder.decode(""), curInfo, x.d(),
                     FixedKeyStringDecoder.decode("") + isAdImpressionEnabled);
             if (!isAdImpressionEnabled) {
-                a(FixedKeyStringDecoder.decode(""));
+                notifyFailure(FixedKeyStringDecoder.decode(""));
             }
         }
     }
 
     @Override
-    public void a(com.baidu.mobads.openad.d.c request, v requester, int i) {
+    public void sendRequest(AdRequest request, RemoteRequester requester, int i) {
         com.baidu.mobads.vo.b requestParams = (com.baidu.mobads.vo.b) k.d();
         JSONObject attribute = requestParams.getAttribute();
         if (attribute == null) {
@@ -334,7 +337,7 @@ public class a extends com.baidu.mobads.production.b {
             e.printStackTrace();
         }
         requestParams.a(attribute);
-        requester.a(request, i);
+        requester.send(request, i);
     }
 
     @Override
@@ -346,10 +349,10 @@ public class a extends com.baidu.mobads.production.b {
     }
 
     @Override
-    public void g() {
+    public void loadContainer() {
         com.baidu.mobads.a.a.q = System.currentTimeMillis();
-        if (h != null) {
-            h.load();
+        if (currentContainer != null) {
+            currentContainer.load();
         } else {
             w.e(FixedKeyStringDecoder.decode(""));
         }
@@ -361,16 +364,16 @@ public class a extends com.baidu.mobads.production.b {
     }
 
     @Override
-    public void h() {
-        m = 4200;
+    public void initTimeout() {
+        requestTimeout = 4200;
     }
 
-    public com.baidu.mobads.vo.d q() {
+    public com.baidu.mobads.vo.AdRequestInfo q() {
         return this.x;
     }
 
     @Override
-    public void c(IXAdResponseInfo apkInfo) {
+    public void onResponse(IXAdResponseInfo apkInfo) {
     }
 
     /**
@@ -379,8 +382,8 @@ public class a extends com.baidu.mobads.production.b {
     @Override
     public void request() {
         com.baidu.mobads.a.a.m = System.currentTimeMillis();
-        m();
-        a(this.x);
+        prepareRequest();
+        startRequest(this.x);
         try {
             WebView view = new WebView(this.getActivity());
             String baseUrl = null;

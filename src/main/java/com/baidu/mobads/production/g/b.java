@@ -11,6 +11,6 @@ class b implements Runnable {
 
     @Override
     public void run() {
-        a.dispatchEvent(new com.baidu.mobads.f.a(FixedKeyStringDecoder.decode("")));
+        a.dispatchEvent(new com.baidu.mobads.openad.event.AdEvent(FixedKeyStringDecoder.decode("")));
     }
 }

@@ -34,7 +34,7 @@ class c implements Observer {
         } else if (downloader.getState() == IOAdDownloader.DownloadStatus.ERROR) {
             Log.e(FixedKeyStringDecoder.decode(""),
                     FixedKeyStringDecoder.decode(""));
-            a.a(FixedKeyStringDecoder.decode(""));
+            a.notifyFailure(FixedKeyStringDecoder.decode(""));
         }
 
     }

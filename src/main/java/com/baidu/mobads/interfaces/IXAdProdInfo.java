@@ -1,0 +1,9 @@
+package com.baidu.mobads.interfaces;
+
+import org.json.JSONObject;
+
+public interface IXAdProdInfo {
+    String getProdType();
+
+    JSONObject getAttribute();
+}

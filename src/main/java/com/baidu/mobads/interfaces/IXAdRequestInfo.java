@@ -1,0 +1,11 @@
+package com.baidu.mobads.interfaces;
+
+public interface IXAdRequestInfo {
+    String getApid();
+
+    int getApt();
+
+    int getAdWidth();
+
+    int getAdHeight();
+}

@@ -1,0 +1,7 @@
+package com.baidu.mobads.interfaces;
+
+import android.content.Context;
+
+public interface IXAdResource {
+    Context getApplicationContext();
+}

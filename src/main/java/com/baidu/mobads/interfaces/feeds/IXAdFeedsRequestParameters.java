@@ -1,0 +1,7 @@
+package com.baidu.mobads.interfaces.feeds;
+
+public interface IXAdFeedsRequestParameters {
+    int getWidth();
+
+    int getHeight();
+}
