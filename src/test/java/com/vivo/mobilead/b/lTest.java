@@ -42,6 +42,7 @@ public class lTest {
     // The config and ad addresses are hidden (blank): the request ends on the network error 101.
     @Test
     public void configFetchReportsTheRequestError() {
+        AdConfig before = AdConfigManager.getInstance().getConfig();
         Object result = new l.f("tag", new l.e() {
             public void onGet(AdConfig config) { got.add(config); }
             public void onFail(int code, String message) { got.add(code); got.add(message); }
@@ -49,7 +50,7 @@ public class lTest {
         assertNull(result);
         assertEquals(101, got.get(0));
         assertNull(got.get(1));
-        assertNull(AdConfigManager.getInstance().getConfig());
+        assertSame(before, AdConfigManager.getInstance().getConfig());
     }
 
     @Test
