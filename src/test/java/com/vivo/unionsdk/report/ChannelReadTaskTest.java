@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.vivo.ic.channelreader.ApkFiles;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.plugin.aidl.IClient;
+import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.PrefsHelper;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.plugin.PluginConnector;
@@ -63,6 +64,7 @@ public class ChannelReadTaskTest {
         context = RuntimeEnvironment.getApplication();
         pkg = context.getPackageName();
         ShadowLog.clear();
+        Logger.setLevel(Logger.LogLevel.INFO); // the reports are read from the log
     }
 
     private List<String> reports() {
