@@ -21,6 +21,7 @@ import com.vivo.unionsdk.plugin.PluginConnector;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,14 +92,15 @@ public class ChannelReadTaskTest {
                         executed.add(p + "/" + code + "/" + params);
                     }
                 });
-        CommandClient.getInstance().register(pkg, new PluginConnector(context, "", 1, 700, null));
         installApk(context, ApkFiles.signed(tmp.getRoot(), "store-b", false));
 
         ReportSender.send(context, pkg);
         runReports(context);
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals("store-b", PrefsHelper.getInstance(context).getChannel());
+        // no connection yet: the command waits in CommandClient until the SDK connects
+        assertTrue(executed.isEmpty());
+        new PluginConnector(context, "", 1, 700, null).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(List.of(pkg + "/20/store-b"), executed);
         // the success report carries the saved channel under the (hidden) key that is written last
         assertEquals(List.of("{=store-b}"), reports());
