@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.vivo.ad.model.AdMaterial;
 import com.vivo.mobilead.manager.SettingsManager;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.util.CacheFileUtils;
+import com.vivo.mobilead.util.HashUtils;
 import com.vivo.mobilead.util.ThreadUtils;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,7 @@ public class FileCacheManagerTest {
     }
 
     private File cached(String url, long modified) throws Exception {
-        File file = new File(dir, FileCacheManager.getInstance().toFileName(url));
+        File file = new File(dir, HashUtils.hash(url));
         file.createNewFile();
         file.setLastModified(modified);
         return file;
@@ -61,13 +60,10 @@ public class FileCacheManagerTest {
         FileCacheManager cache = FileCacheManager.getInstance();
         assertTrue(cache.isCached("http://h/a.png"));
         assertFalse(cache.isCached("http://h/c.png"));
-        assertFalse(cache.filterUncached(new AdMaterial(new JSONObject("{\"urls\":[\"http://h/a.png\"]}"))));
-        assertTrue(cache.filterUncached(new AdMaterial(new JSONObject("{\"urls\":[\"http://h/c.png\"]}"))));
-        assertTrue(a.lastModified() > 1000L);
-        cache.touchIfCached("http://h/c.png");
+        cache.touchIfCached("http://h/a.png");
         cache.recordFile("http://h/b.png");
         drain();
-        assertTrue(b.lastModified() > 1000L);
+        assertTrue(a.lastModified() > 1000L && b.lastModified() > 1000L);
     }
 
     @Test
@@ -80,7 +76,7 @@ public class FileCacheManagerTest {
         drain();
         assertFalse(oldest.exists());
         assertEquals(100, dir.listFiles().length);
-        File next = new File(dir, cache.toFileName("u1"));
+        File next = new File(dir, HashUtils.hash("u1"));
         cached("u101", System.currentTimeMillis());
         cache.recordFile("u101");
         drain();

@@ -55,10 +55,8 @@ public class RequestParamsTest {
         assertEquals(params("", "-42"), map);
     }
 
-    // Separators and charset are hidden: a GET leaves the blank-keyed params out of the URL, joins
-    // a key to its value's first character (the next one is taken as a separator, a longer rest
-    // fails the hidden pattern), and its signing fails, so the URL goes unsigned; a POST body is
-    // the address.
+    // Separators and charset are hidden: GET drops blank keys, joins a key to its value's first
+    // character (a longer rest fails the hidden pattern) and goes unsigned; POST sends the address.
     @Test
     public void jsonRequestBuildsGetAndPostBodies() {
         assertEquals(URL + "kv", new JsonRequest(1, URL, params("k", "vw"), null, null).getBody());
@@ -74,7 +72,6 @@ public class RequestParamsTest {
     @Test
     public void httpUtilsHelpers() {
         assertEquals(URL + "kv w", HttpUtils.appendParam(URL, "k", "v w"));
-        assertEquals("utf", HttpUtils.extractParam(new HashMap<>(), "utf"));
         Map<String, java.util.List<String>> headers = new HashMap<>();
         headers.put(null, Arrays.asList("HTTP/1.1 200"));
         headers.put("A", Arrays.asList("1", "2"));

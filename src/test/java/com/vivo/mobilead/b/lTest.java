@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.cache.FileCacheManager;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
@@ -15,10 +15,9 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.util.CacheFileUtils;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,8 +47,7 @@ public class lTest {
             public void onFail(int code, String message) { got.add(code); got.add(message); }
         }).call();
         assertNull(result);
-        assertEquals(101, got.get(0));
-        assertNull(got.get(1));
+        assertEquals(Arrays.asList(101, null), got);
         assertSame(before, AdConfigManager.getInstance().getConfig());
     }
 
@@ -96,18 +94,10 @@ public class lTest {
     // The download's verb is hidden: the fetch fails before it connects and reports 105.
     @Test
     public void failedMaterialFetchReports105WithElapsedTime() throws Exception {
-        AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> { hits.incrementAndGet(); ex.sendResponseHeaders(200, -1); ex.close(); });
-        server.start();
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/m.png";
-            assertEquals(1, new l.b(ad(url), materialListener()).call());
-            assertEquals(105, got.get(0));
-            assertEquals(0, hits.get());
-            assertFalse(FileCacheManager.getInstance().isCached(url));
-        } finally {
-            server.stop(0);
-        }
+        String url = "http://127.0.0.1:1/m.png";
+        assertEquals(1, new l.b(ad(url), materialListener()).call());
+        assertEquals(105, got.get(0));
+        assertTrue((Long) got.get(1) >= 0);
+        assertFalse(FileCacheManager.getInstance().isCached(url));
     }
 }

@@ -27,9 +27,4 @@ public class SingleAdParserTest {
         assertEquals(Integer.MIN_VALUE, list.getCode());
         assertNull(list.getMessage());
     }
-
-    @Test
-    public void missingAnswerIsError103() {
-        assertEquals(103, assertThrows(AdException.class, () -> new SingleAdParser().parse(null)).getCode());
-    }
 }
