@@ -12,7 +12,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * 插件管理：从assets取出内置插件，加载插件中的 POFactory，记录服务器下发的插件信息。
+ * 插件管理：尚无插件文件时从assets取出内置插件，加载插件中的 POFactory，记录服务器下发的插件信息。
  * 插件文件的第一行是其 POFactory 实现类的名字。
  */
 public class PM {
@@ -26,7 +26,7 @@ public class PM {
         pluginFile = new File(dir, "plugin");
         versionFile = new File(dir, "plugin.version");
         prefs = context.getSharedPreferences("qq_pm", Context.MODE_PRIVATE);
-        if (!CommUtil.extractAssetPlugin(context, pluginFile, versionFile) && !pluginFile.exists()) {
+        if (!pluginFile.exists() && !CommUtil.extractAssetPlugin(context, pluginFile, versionFile)) {
             throw new b("No plugin");
         }
     }
