@@ -1,0 +1,86 @@
+package com.baidu.mobads.production;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.mobads.container.XAdContainerFactory;
+import com.baidu.mobads.openad.event.AdEvent;
+import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
+import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Test support: a loopback ad server, the loaded container factory, and waits for the slots' threads. */
+public final class Loopback implements IOAdEventListener {
+    public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
+    public final List<AdEvent> events = new ArrayList<AdEvent>();
+    public volatile int status = 200;
+    public volatile String body = "";
+    public volatile boolean hold;
+    private final CountDownLatch release = new CountDownLatch(1);
+    private final HttpServer server;
+
+    public Loopback() throws IOException {
+        // the container factory, as the container loader hands it on
+        ProductionFacade.setContainerFactory(new XAdContainerFactory());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.add(exchange.getRequestURI().toString());
+            try {
+                if (hold) {
+                    release.await(5, TimeUnit.SECONDS);
+                }
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public void stop() {
+        release.countDown();
+        server.stop(0);
+    }
+
+    @Override
+    public void run(IOAdEvent event) {
+        events.add((AdEvent) event);
+    }
+
+    /** Runs the main looper until the condition holds (the slots' workers post their results there). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the worker threads the slot started. */
+    public static void joinWorkers() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) {
+                thread.join(2000);
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.baidu.mobads.production.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.baidu.mobads.AdSize;
+import com.baidu.mobads.interfaces.IXAdContainer;
+import com.baidu.mobads.production.Loopback;
+import com.baidu.mobads.vo.AdRequestInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class aTest {
+    private Loopback app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Loopback();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void bannerBuildsItsAnswerLocallyStartsAndDispatchesItsClose() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        a banner = new a(activity, new RelativeLayout(activity), "ap1", true);
+        AdRequestInfo info = banner.q();
+        assertEquals(AdSize.Banner.getValue(), info.getApt());
+        assertEquals("ap1", info.getApid());
+        // the attribute is put under its hidden name, ""
+        assertEquals("", info.d().getAttribute().opt(""));
+        banner.addEventListener("", app);
+
+        banner.request();
+        Loopback.joinWorkers();
+
+        // the local answer is made of hidden parts around "html": not JSON, so the slot has no response,
+        // and its container is still made, loaded and started
+        assertNull(banner.getAdResponseInfo());
+        IXAdContainer container = banner.getCurrentXAdContainer();
+        assertEquals("", ((android.widget.TextView) container.getAdView()).getText().toString());
+        assertTrue(app.events.isEmpty());
+
+        container.getAdView().performClick();
+        assertEquals(1, app.events.size());
+        assertEquals("", app.events.get(0).getType());
+        assertNull(banner.getCurrentXAdContainer());
+    }
+}

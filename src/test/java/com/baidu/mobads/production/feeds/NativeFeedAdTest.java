@@ -1,0 +1,83 @@
+package com.baidu.mobads.production.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.baidu.mobad.feeds.RequestParameters;
+import com.baidu.mobads.AdSize;
+import com.baidu.mobads.dexloader.CrashHandler;
+import com.baidu.mobads.interfaces.IXAdInstanceInfo;
+import com.baidu.mobads.interfaces.error.XAdErrorCode;
+import com.baidu.mobads.production.BaseAdProduction;
+import com.baidu.mobads.production.Loopback;
+import com.baidu.mobads.production.RemoteRequester;
+import com.baidu.mobads.vo.XAdInstanceInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeFeedAdTest {
+    private Loopback app;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Loopback();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void feedAdKeepsItsInstancesAndReportsWithTheirTrackers() throws Exception {
+        NativeFeedAd feed = new NativeFeedAd(activity, "ap1");
+        feed.addEventListener(BaseAdProduction.EVENT_ERROR, app);
+        RequestParameters size = new RequestParameters(300, 200);
+        feed.applyRequestSize(size);
+        String request = feed.getRequestInfo().buildRequest();
+        assertTrue(request, request.contains("apid=ap1&prod=&act=1%2C2%2C4&w=300&h=200&apt="
+                + AdSize.FeedNative.getValue() + "&at=2&url_mode=0&rsp_mode=1"));
+
+        // the feed address is hidden: the request fails before it connects
+        feed.request();
+        Loopback.idleUntil(() -> !app.events.isEmpty());
+        assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
+
+        String t = "\"" + app.url("/");
+        new RemoteRequester(feed).a(null, "{\"ad\":[{\"html\":\"h\",\"qk\":\"q\",\"id\":\"7\",\"title\":\"T\","
+                + "\"start_trackers\":[" + t + "start\"],\"click_trackers\":[" + t + "click\"],"
+                + "\"impression_trackers\":[" + t + "imp\"],\"close_trackers\":[" + t + "close\"],"
+                + "\"fullscreen_trackers\":[" + t + "full\"],\"cstartcard_trackers\":[" + t + "card\"]}]}");
+        assertEquals(1, feed.getInstances().size());
+        IXAdInstanceInfo ad = feed.getInstances().get(0);
+        View view = new View(activity);
+        feed.reportStart(activity, ad, size);
+        feed.reportClick(view, ad, 2, size);
+        feed.reportImpression(view, ad, size);
+        feed.reportClose(activity, 50, ad, size);
+        feed.reportFullScreen(activity, 1, ad, size);
+        feed.reportCstartcard(activity, ad, size);
+        feed.reportComplete(activity, ad, size);
+        Loopback.idleUntil(() -> app.hits.size() == 6);
+        assertEquals(6, app.hits.size());
+        assertTrue(app.hits.containsAll(java.util.Arrays.asList("/start", "/click", "/imp", "/close", "/full", "/card")));
+
+        // the details are joined with hidden separators ("")
+        assertTrue(feed.checkAdAvailable(activity, ad, size));
+        assertEquals("hq7T", CrashHandler.stackTrace);
+        assertFalse(feed.checkAdAvailable(activity, new XAdInstanceInfo(new JSONObject()), size));
+    }
+}
