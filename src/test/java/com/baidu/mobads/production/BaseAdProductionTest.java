@@ -1,9 +1,6 @@
 package com.baidu.mobads.production;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +15,8 @@ import com.baidu.mobads.openad.event.AdEvent;
 import com.baidu.mobads.openad.request.AdRequest;
 import com.baidu.mobads.vo.AdRequestInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +29,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdProductionTest {
-    private Loopback server;
+    @Rule
+    public final Loopback server = new Loopback();
     private Slot slot;
 
     /** A slot as the SDK's slots are made: its request info, its send step and its handlers. */
@@ -108,16 +106,10 @@ public class BaseAdProductionTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new Loopback();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         slot = new Slot(activity, server.url("/ad"));
         slot.addEventListener("shown", server);
         slot.addEventListener(BaseAdProduction.EVENT_ERROR, server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

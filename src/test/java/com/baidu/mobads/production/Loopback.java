@@ -10,6 +10,8 @@ import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -20,17 +22,18 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Test support: a loopback ad server, the loaded container factory, and waits for the slots' threads. */
-public final class Loopback implements IOAdEventListener {
+/** Test rule: a loopback ad server and listener of the slot's events, the loaded container factory, and waits for the slots' threads. */
+public final class Loopback extends ExternalResource implements IOAdEventListener {
     public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
     public final List<AdEvent> events = new ArrayList<AdEvent>();
     public volatile int status = 200;
     public volatile String body = "";
     public volatile boolean hold;
     private final CountDownLatch release = new CountDownLatch(1);
-    private final HttpServer server;
+    private HttpServer server;
 
-    public Loopback() throws IOException {
+    @Override
+    protected void before() throws IOException {
         // the container factory, as the container loader hands it on
         ProductionFacade.setContainerFactory(new XAdContainerFactory());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -55,7 +58,8 @@ public final class Loopback implements IOAdEventListener {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         release.countDown();
         server.stop(0);
     }

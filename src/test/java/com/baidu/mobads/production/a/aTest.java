@@ -1,8 +1,6 @@
 package com.baidu.mobads.production.a;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.widget.RelativeLayout;
@@ -12,8 +10,7 @@ import com.baidu.mobads.interfaces.IXAdContainer;
 import com.baidu.mobads.production.Loopback;
 import com.baidu.mobads.vo.AdRequestInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class aTest {
-    private Loopback app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new Loopback();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final Loopback app = new Loopback();
 
     @Test
     public void bannerBuildsItsAnswerLocallyStartsAndDispatchesItsClose() throws Exception {

@@ -1,8 +1,6 @@
 package com.baidu.mobads.production.b;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.webkit.CookieManager;
@@ -10,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mobads.production.Loopback;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class bTest {
-    private Loopback app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new Loopback();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final Loopback app = new Loopback();
 
     @Test
     public void contentSlotWritesItsCookiesAndShowsItsLocalAnswer() throws Exception {

@@ -1,16 +1,13 @@
 package com.baidu.mobads.production.d;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.webkit.WebView;
 
 import com.baidu.mobads.production.Loopback;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class aTest {
-    private Loopback app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new Loopback();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final Loopback app = new Loopback();
 
     @Test
     public void jsSdkSlotHandsTheAppWebViewToTheHybridRenderer() throws Exception {

@@ -1,9 +1,6 @@
 package com.baidu.mobads.production.e;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +16,8 @@ import com.baidu.mobads.production.BaseAdProduction;
 import com.baidu.mobads.production.Loopback;
 import com.baidu.mobads.production.RemoteRequester;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +27,16 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class bTest {
-    private Loopback app;
+    @Rule
+    public final Loopback app = new Loopback();
     private Activity activity;
     private b slot;
 
     @Before
     public void setUp() throws Exception {
-        app = new Loopback();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         slot = new b(activity, new RelativeLayout(activity), true, AdSize.InterstitialForVideoBeforePlay, "ap1");
         slot.addEventListener(BaseAdProduction.EVENT_ERROR, app);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.baidu.mobads.production.f;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +14,7 @@ import com.baidu.mobads.production.BaseAdProduction;
 import com.baidu.mobads.production.Loopback;
 import com.baidu.mobads.production.RemoteRequester;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class bTest {
-    private Loopback app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new Loopback();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final Loopback app = new Loopback();
 
     @Test
     public void gameInterstitialShowsOnceOverTheDecorViewWhenReady() throws Exception {

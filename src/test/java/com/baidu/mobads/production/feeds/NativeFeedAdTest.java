@@ -1,8 +1,6 @@
 package com.baidu.mobads.production.feeds;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,8 +16,8 @@ import com.baidu.mobads.production.RemoteRequester;
 import com.baidu.mobads.vo.XAdInstanceInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeFeedAdTest {
-    private Loopback app;
+    @Rule
+    public final Loopback app = new Loopback();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        app = new Loopback();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.baidu.mobads.production.feeds;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 
@@ -14,8 +11,8 @@ import com.baidu.mobads.production.BaseAdProduction;
 import com.baidu.mobads.production.Loopback;
 import com.baidu.mobads.production.RemoteRequester;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeH5AdTest {
-    private Loopback app;
+    @Rule
+    public final Loopback app = new Loopback();
     private BaiduNativeH5AdView view;
     private NativeH5Ad h5;
 
     @Before
     public void setUp() throws Exception {
-        app = new Loopback();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new BaiduNativeH5AdView(activity, new BaiduNativeH5AdView.AdPlacement("ap1"));
         h5 = new NativeH5Ad(activity, view);
         h5.addEventListener(BaseAdProduction.EVENT_ERROR, app);
         h5.addEventListener("", app);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.baidu.mobads.production.g;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +12,8 @@ import com.baidu.mobads.production.BaseAdProduction;
 import com.baidu.mobads.production.Loopback;
 import com.baidu.mobads.production.RemoteRequester;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +23,16 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class aTest {
-    private Loopback app;
+    @Rule
+    public final Loopback app = new Loopback();
     private a splash;
 
     @Before
     public void setUp() throws Exception {
-        app = new Loopback();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         splash = new a(activity, new RelativeLayout(activity), "ap1", true, 640, 960, 3000);
         splash.addEventListener(BaseAdProduction.EVENT_ERROR, app);
         splash.addEventListener("", app);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test
