@@ -14,12 +14,10 @@ public class RequestParameters implements IXAdFeedsRequestParameters {
         this.height = height;
     }
 
-    @Override
     public int getWidth() {
         return width;
     }
 
-    @Override
     public int getHeight() {
         return height;
     }

@@ -13,8 +13,6 @@ public interface IXAdContainerContext {
 
     Context getApplicationContext();
 
-    IXAdRequestInfo getAdRequestInfo();
-
     IXAdResponseInfo getAdResponseInfo();
 
     // the container is loaded and ready to start

@@ -1,17 +1,7 @@
 package com.baidu.mobads.interfaces;
 
-import com.baidu.mobads.openad.interfaces.event.IOAdEventDispatcher;
-
-public interface IXNonLinearAdSlot extends IOAdEventDispatcher {
-    void request();
-
-    void load();
-
-    void start();
-
+public interface IXNonLinearAdSlot {
     IXAdRequestInfo getAdRequestInfo();
-
-    IXAdResponseInfo getAdResponseInfo();
 
     IXAdProdInfo getProdInfo();
 }

@@ -61,10 +61,6 @@ public abstract class BaseAdProduction extends EventDispatcher implements IXNonL
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setActivity(Context context) {
         if (context instanceof Activity) {
             this.activity = (Activity) context;
@@ -198,6 +194,8 @@ public abstract class BaseAdProduction extends EventDispatcher implements IXNonL
     public void notifyFailure(String message) {
         notifyError(null, message);
     }
+
+    public abstract void request();
 
     public abstract void sendRequest(AdRequest request, RemoteRequester requester, int timeout);
 

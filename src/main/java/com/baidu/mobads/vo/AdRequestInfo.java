@@ -18,9 +18,6 @@ import java.util.Map;
  * What a slot asks of the ad service: its address and the parameters of the ad it wants.
  */
 public abstract class AdRequestInfo implements IXAdRequestInfo {
-    protected final Context context;
-    protected final Activity activity;
-    protected final IXAdConstants4PDK.SlotType slotType;
     protected final IXAdURIUitls urlUtils = XAdSDKFoundationFacade.getInstance().getURIUitls();
     protected String requestUrl = "";
     private final b prodInfo;
@@ -35,9 +32,6 @@ public abstract class AdRequestInfo implements IXAdRequestInfo {
     private int creativeType;
 
     public AdRequestInfo(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
-        this.context = context;
-        this.activity = activity;
-        this.slotType = slotType;
         this.adType = slotType.getValue();
         this.prodInfo = new b(slotType);
     }
@@ -98,7 +92,6 @@ public abstract class AdRequestInfo implements IXAdRequestInfo {
         this.adWidth = adWidth;
     }
 
-    @Override
     public int getAdWidth() {
         return adWidth;
     }
@@ -107,7 +100,6 @@ public abstract class AdRequestInfo implements IXAdRequestInfo {
         this.adHeight = adHeight;
     }
 
-    @Override
     public int getAdHeight() {
         return adHeight;
     }
@@ -116,7 +108,6 @@ public abstract class AdRequestInfo implements IXAdRequestInfo {
         this.apt = apt;
     }
 
-    @Override
     public int getApt() {
         return apt;
     }

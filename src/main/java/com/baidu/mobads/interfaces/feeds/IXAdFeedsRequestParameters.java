@@ -1,7 +1,4 @@
 package com.baidu.mobads.interfaces.feeds;
 
 public interface IXAdFeedsRequestParameters {
-    int getWidth();
-
-    int getHeight();
 }
