@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -79,10 +80,12 @@ public final class Loopback extends ExternalResource implements IOAdEventListene
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the worker threads the slot started. */
-    public static void joinWorkers() throws InterruptedException {
+    /** Runs the action and waits for the worker threads it started. */
+    public static void joinWorkers(Runnable action) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        action.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Thread-")) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
                 thread.join(2000);
             }
         }

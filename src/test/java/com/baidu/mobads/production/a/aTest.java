@@ -32,8 +32,7 @@ public class aTest {
         assertEquals("", info.d().getAttribute().opt(""));
         banner.addEventListener("", app);
 
-        banner.request();
-        Loopback.joinWorkers();
+        Loopback.joinWorkers(banner::request);
 
         // the local answer is made of hidden parts around "html": not JSON, so the slot has no response,
         // and its container is still made, loaded and started

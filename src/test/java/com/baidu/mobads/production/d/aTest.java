@@ -26,8 +26,7 @@ public class aTest {
         // no renderer yet: the WebView loads every URL itself
         assertFalse(slot.a(webView, "bridge://ready"));
 
-        slot.request();
-        Loopback.joinWorkers();
+        Loopback.joinWorkers(slot::request);
 
         // the hybrid answer is hidden and not JSON; the container is still made and started
         assertEquals(null, slot.getAdResponseInfo());
