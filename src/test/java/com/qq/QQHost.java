@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The host as a device with the SDK installed would be, for the com/qq tests. */
 public final class QQHost {
-    public static final String STAND_IN = "com.qq.e.comm.plugin.POFactoryImpl";
-
     /** A fresh process: SDK not initialised, nothing reported, the given plugin in place. */
     public static Application start(String pluginClass, boolean grant, boolean activityService) throws Exception {
         set(GDTADManager.getInstance(), "initialized", false);
@@ -40,14 +38,15 @@ public final class QQHost {
         Plugin.calls.clear();
         Plugin.listener = null;
         Application app = RuntimeEnvironment.getApplication();
-        File plugin = new File(app.getDir("qq_plugin", Context.MODE_PRIVATE), "plugin");
+        File dir = app.getDir("qq_plugin", Context.MODE_PRIVATE);
+        File plugin = new File(dir, "plugin");
         plugin.delete();
+        new File(dir, "plugin.version").delete();
         if (pluginClass != null) { // a plugin already in place; else the asset plugin is taken
             FileWriter out = new FileWriter(plugin);
             out.write(pluginClass + "\n");
             out.close();
         }
-        ShadowLog.stream = System.out;
         if (grant) {
             shadowOf(app).grantPermissions(""); // the hidden permission names
         }

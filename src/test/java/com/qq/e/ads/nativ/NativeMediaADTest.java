@@ -66,7 +66,7 @@ public class NativeMediaADTest {
 
     @Test
     public void loadsThroughThePluginOnceInitialised() throws Exception {
-        Application app = QQHost.start(QQHost.STAND_IN, true, true);
+        Application app = QQHost.start(null, true, true);
         NativeMediaAD ad = new NativeMediaAD(app, "app", "pos", listener);
         ad.loadAD(2); // queued until the delegate is made
         awaitInit();

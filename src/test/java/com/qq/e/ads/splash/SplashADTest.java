@@ -54,7 +54,7 @@ public class SplashADTest {
 
     @Test
     public void showsThePluginSplashAndPassesItsEvents() throws Exception {
-        QQHost.start(QQHost.STAND_IN, true, true);
+        QQHost.start(null, true, true);
         View skip = new View(activity);
         new SplashAD(activity, container, skip, "app", "pos", listener, 3000);
         assertEquals(1, container.getChildCount());
@@ -68,10 +68,10 @@ public class SplashADTest {
 
     @Test
     public void eachFailureEndsInNoAD() throws Exception {
-        QQHost.start(QQHost.STAND_IN, false, true);
+        QQHost.start(null, false, true);
         new SplashAD(activity, null, "app", "pos", listener);
         show("pos"); // permissions not granted: 4002
-        QQHost.start(QQHost.STAND_IN, true, false);
+        QQHost.start(null, true, false);
         show("pos"); // init fails: the report finds no activity service under its hidden name
         QQHost.start("no.such.Factory", true, true);
         show("pos"); // plugin error
