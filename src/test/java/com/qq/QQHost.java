@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
+import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.NSPVI;
@@ -22,6 +23,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +79,13 @@ public final class QQHost {
     public static class Plugin implements POFactory {
         public static final List<String> calls = new ArrayList<String>();
         public static ADListener listener;
+
+        /** Reports each event {type, paras...} to the SDK's listener. */
+        public static void fire(Object[][] events) {
+            for (Object[] e : events) {
+                listener.onADEvent(new ADEvent((Integer) e[0], Arrays.copyOfRange(e, 1, e.length)));
+            }
+        }
 
         @Override
         public NSPVI getNativeSplashAdView(Activity activity, String appId, String posId) {

@@ -19,10 +19,8 @@ import com.qq.e.comm.managers.status.APPStatus;
 import com.qq.e.comm.managers.status.DeviceStatus;
 import com.qq.e.comm.util.AdError;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +29,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommUtilTest {
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int len; (len = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, len);
-        }
-        in.close();
-        return out.toByteArray();
-    }
 
     @Test
     public void toAdErrorGivesTheSdkCodeOfEachCode() {
@@ -94,9 +82,9 @@ public class CommUtilTest {
         File plugin = new File(app.getFilesDir(), "plugin");
         File version = new File(app.getFilesDir(), "version");
         assertTrue(CommUtil.extractAssetPlugin(app, plugin, version));
-        byte[] asset = read(app.getAssets().open(
-                CustomPkgConstants.getAssetPluginDir() + "/" + CustomPkgConstants.getAssetPluginName()));
-        assertArrayEquals(asset, read(new FileInputStream(plugin)));
+        byte[] asset = app.getAssets().open(
+                CustomPkgConstants.getAssetPluginDir() + "/" + CustomPkgConstants.getAssetPluginName()).readAllBytes();
+        assertArrayEquals(asset, Files.readAllBytes(plugin.toPath()));
         assertEquals(0, version.length()); // hidden prefix and version
     }
 

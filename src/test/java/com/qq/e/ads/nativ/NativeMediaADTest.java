@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.qq.QQHost;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
-import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -105,11 +104,7 @@ public class NativeMediaADTest {
         int errors = QQHost.errors().size();
         Object[][] events = {{1, 501}, {2, Collections.emptyList()}, {3, data}, {4, data, 5004}, {5, data},
                 {6, data}, {7, data}, {1, "x"}, {2, data}, {3}, {4, "x", 1}, {5, 1}, {6}, {7, "x"}, {8, data}};
-        for (Object[] e : events) {
-            Object[] paras = new Object[e.length - 1];
-            System.arraycopy(e, 1, paras, 0, paras.length);
-            QQHost.Plugin.listener.onADEvent(new ADEvent((Integer) e[0], paras));
-        }
+        QQHost.Plugin.fire(events);
         assertEquals("[noAD 5004, loaded 0, status, error 5004, video, exposure, clicked]", seen.toString());
         assertEquals(errors + 7, QQHost.errors().size());
     }

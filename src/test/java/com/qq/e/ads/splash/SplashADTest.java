@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.QQHost;
-import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.util.AdError;
 
 import java.time.Duration;
@@ -92,11 +91,7 @@ public class SplashADTest {
         assertEquals("[delay 3000, skip false, show]", QQHost.Plugin.calls.toString());
         int errors = QQHost.errors().size();
         Object[][] events = {{2, 5004}, {2, "x"}, {5, 3000L}, {5, 3000}, {3}, {4}, {1}, {9}};
-        for (Object[] e : events) {
-            Object[] paras = new Object[e.length - 1];
-            System.arraycopy(e, 1, paras, 0, paras.length);
-            QQHost.Plugin.listener.onADEvent(new ADEvent((Integer) e[0], paras));
-        }
+        QQHost.Plugin.fire(events);
         assertEquals("[noAD 5004 , tick 3000, present, clicked, dismissed]", seen.toString());
         assertEquals(errors + 2, QQHost.errors().size());
     }
