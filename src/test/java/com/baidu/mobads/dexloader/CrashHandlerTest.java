@@ -1,0 +1,56 @@
+package com.baidu.mobads.dexloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashHandlerTest {
+    private final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(original);
+    }
+
+    @Test
+    public void reportsSavedCrashAtStartAndPassesNewOnesOn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // a crash saved by the last run (file and keys are hidden, all "")
+        SharedPreferences prefs = context.getSharedPreferences("", 0);
+        prefs.edit().putString("", "com.example.sdk").commit();
+        List<Throwable> previous = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
+        List<String> heard = new ArrayList<String>();
+
+        CrashHandler handler = CrashHandler.getInstance(context);
+        handler.setListener(heard::add);
+        handler.register();
+        for (long t = System.currentTimeMillis(); prefs.contains("") && System.currentTimeMillis() - t < 3000; ) {
+            Thread.sleep(5);
+        }
+        // ReportRunnable reported it through the event reporter and cleared it
+        assertTrue(prefs.getAll().isEmpty());
+
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+        RuntimeException crash = new RuntimeException("boom");
+        handler.uncaughtException(Thread.currentThread(), crash);
+        // every frame starts with the hidden (empty) prefix that marks crashes as not the SDK's:
+        // nothing is saved and the listener hears nothing, but the previous handler gets the exception
+        assertTrue(prefs.getAll().isEmpty());
+        assertTrue(heard.isEmpty());
+        assertEquals(List.of(crash), previous);
+    }
+}
