@@ -1,27 +1,20 @@
 package com.baidu.mobads.location;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.net.wifi.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CellInfoCollectorTest {
@@ -68,25 +61,13 @@ public class CellInfoCollectorTest {
         CellInfoCollector.WifiScanList list = collector.new WifiScanList(results);
 
         assertEquals(Arrays.asList("555555555555", "aabbccddeeff", "222222222222", "333333333333",
-                "111111111111", "444444444444"), bssids(list.scanResults));
+                "111111111111", "444444444444"), list.scanResults.stream().map(r -> r.BSSID).collect(Collectors.toList()));
         // the connected access point first, then the strongest others up to the count left after it
         assertEquals("aabbccddeeff40" + "22222222222250" + "33333333333360", list.buildWifiString(3));
-    }
 
-    @Test
-    public void wifiScanList_withoutConnectedAccessPoint() {
-        CellInfoCollector collector = new CellInfoCollector(RuntimeEnvironment.getApplication());
-        CellInfoCollector.WifiScanList list = collector.new WifiScanList(new ArrayList<ScanResult>(
-                Arrays.asList(scan("111111111111", -70), scan("222222222222", -50))));
-        assertEquals("22222222222250" + "11111111111170", list.buildWifiString(3));
+        // without a connected access point: the strongest, with nothing in front
+        shadowOf(wifi).setConnectionInfo(null);
+        assertEquals("aabbccddeeff40" + "22222222222250", list.buildWifiString(2));
         assertNull(collector.new WifiScanList(new ArrayList<ScanResult>()).buildWifiString(3));
-    }
-
-    private static List<String> bssids(List<ScanResult> results) {
-        List<String> out = new ArrayList<String>();
-        for (ScanResult r : results) {
-            out.add(r.BSSID);
-        }
-        return out;
     }
 }

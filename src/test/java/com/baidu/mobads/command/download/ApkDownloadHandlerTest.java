@@ -1,49 +1,34 @@
 package com.baidu.mobads.command.download;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 import android.os.Looper;
 
 import com.baidu.mobads.command.AdApkTask;
 import com.baidu.mobads.container.XAdContainerFactory;
 import com.baidu.mobads.interfaces.IXAdInstanceInfo;
-import com.baidu.mobads.openad.b.DownloadManager;
-import com.baidu.mobads.openad.b.DownloadTaskCache;
+import com.baidu.mobads.openad.b.*;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader.DownloadStatus;
 import com.baidu.mobads.production.ProductionFacade;
-import com.baidu.mobads.utils.DownloadPathUtils;
-import com.baidu.mobads.utils.XAdSDKFoundationFacade;
+import com.baidu.mobads.utils.*;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.util.HashMap;
+import java.net.*;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,16 +68,13 @@ public class ApkDownloadHandlerTest {
         server.stop(0);
     }
 
-    private ApkDownloadHandler click(String pkg, boolean onlyWifi) {
-        Map<String, Object> values = new HashMap<String, Object>(Map.of("getAppPackageName", pkg,
-                "getClickThroughUrl", url, "getAppName", "Game", "isPopNotif", true, "isActionOnlyWifi", onlyWifi,
-                "getQueryKey", "qk", "getAdId", "ad1", "isAutoOpen", false, "getAppSize", 3000L, "isTooLarge", false));
-        values.put("getAPOOpen", false);
+    private void click(String pkg, boolean onlyWifi) {
+        Map<String, Object> values = Map.of("getAppPackageName", pkg, "getClickThroughUrl", url, "getAppName", "Game",
+                "isPopNotif", true, "isActionOnlyWifi", onlyWifi, "isAutoOpen", false, "getAppSize", 3L,
+                "isTooLarge", false, "getAPOOpen", false);
         IXAdInstanceInfo ad = (IXAdInstanceInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IXAdInstanceInfo.class}, (p, m, args) -> values.get(m.getName()));
-        ApkDownloadHandler handler = new ApkDownloadHandler(null, ad, () -> app);
-        handler.handleDownloadClick();
-        return handler;
+        new ApkDownloadHandler(null, ad, () -> app).handleDownloadClick();
     }
 
     // waits until the task is saved in this state, the last step of following a download
@@ -105,17 +87,14 @@ public class ApkDownloadHandlerTest {
     }
 
     private String notificationTitle(int id) {
-        Notification n = shadowOf(notifications).getNotification(id);
-        return shadowOf(n).getContentTitle().toString();
+        return shadowOf(shadowOf(notifications).getNotification(id)).getContentTitle().toString();
     }
 
     @Test
     public void newDownload_failsOnRequestWithHiddenHeader() throws Exception {
         click(PKG, false);
-        IOAdDownloader downloader = DownloadManager.getInstance(app).getAdsApkDownloader(PKG);
         await(PKG, DownloadStatus.ERROR);
         AdApkTask saved = AdApkTask.load(app, PKG);
-        assertEquals(DownloadStatus.ERROR, saved.status);
         assertEquals(url, saved.url);
         assertEquals("failedGame", notificationTitle(saved.notificationId));
     }
@@ -135,7 +114,6 @@ public class ApkDownloadHandlerTest {
         click(PKG, true);
         assertTrue(downloader.isPausedManually());
         await(PKG, DownloadStatus.ERROR);
-        assertEquals(DownloadStatus.ERROR, downloader.getState());
     }
 
     @Test

@@ -1,29 +1,22 @@
 package com.baidu.mobads.openad.b;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.*;
+import android.net.*;
 import android.os.Looper;
 
 import com.baidu.mobads.command.AdApkTask;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader.DownloadStatus;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -65,25 +58,20 @@ public class NetworkChangeListenerTest {
     }
 
     @Test
-    public void wifiResumesStoppedDownloads() throws Exception {
-        IOAdDownloader first = pausedDownload("com.example.a", false);
-        IOAdDownloader second = pausedDownload("com.example.b", false);
-        networkChangesTo(ConnectivityManager.TYPE_WIFI);
-        assertTrue(first.isPausedManually());
-        assertTrue(second.isPausedManually());
-    }
-
-    @Test
-    public void mobileDataResumesOnlyDownloadsThatAllowIt() throws Exception {
+    public void wifiResumesAllAndMobileDataOnlyThoseAllowed() throws Exception {
         IOAdDownloader allowed = pausedDownload("com.example.a", true);
         IOAdDownloader wifiOnly = pausedDownload("com.example.b", false);
-        IOAdDownloader running = DownloadManager.getInstance(app).createAdsApkDownloader(
+        IOAdDownloader fresh = DownloadManager.getInstance(app).createAdsApkDownloader(
                 new URL("http://127.0.0.1:1/c"), "", "", 1, "Game", "com.example.c");
         new DownloadTaskCache(app, new AdApkTask("com.example.c", "Game")).ad.allowMobileDownload = false;
         networkChangesTo(ConnectivityManager.TYPE_MOBILE);
         assertTrue(allowed.isPausedManually());
         assertFalse(wifiOnly.isPausedManually());
         assertEquals(DownloadStatus.PAUSED, wifiOnly.getState());
-        assertEquals(DownloadStatus.PAUSED, running.getState());
+        assertEquals(DownloadStatus.PAUSED, fresh.getState());
+
+        networkChangesTo(ConnectivityManager.TYPE_WIFI);
+        assertTrue(wifiOnly.isPausedManually());
+        assertTrue(fresh.isPausedManually());
     }
 }
