@@ -22,6 +22,9 @@ public class CrashHandlerTest {
     @Test
     public void reportsSavedCrashAtStartAndPassesNewOnesOn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field instance = CrashHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         // a crash saved by the last run (file and keys are hidden, all "")
         SharedPreferences prefs = context.getSharedPreferences("", 0);
         prefs.edit().putString("", "com.example.sdk").commit();
