@@ -78,7 +78,7 @@ public class BaseAdProductionTest {
 
         @Override
         public void initTimeout() {
-            requestTimeout = 1000;
+            requestTimeout = 3000;
         }
 
         @Override
@@ -153,7 +153,7 @@ public class BaseAdProductionTest {
     public void noAnswerWithinTheTimeoutIsAnError() throws Exception {
         server.hold = true;
         slot.request();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertTrue(server.events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals("[timeout]", slot.calls.toString());

@@ -4,15 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.baidu.mobads.container.XAdContainerFactory;
+import com.baidu.mobads.dexloader.AdContainerLoader2;
 import com.baidu.mobads.openad.event.AdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,9 +21,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-/** Test rule: a loopback ad server and listener of the slot's events, the loaded container factory, and waits for the slots' threads. */
+/** Test rule: the loaded ad container, a loopback ad server, a listener of the slot's events; waits for the slot's threads. */
 public final class Loopback extends ExternalResource implements IOAdEventListener {
     public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
     public final List<AdEvent> events = new ArrayList<AdEvent>();
@@ -34,9 +35,11 @@ public final class Loopback extends ExternalResource implements IOAdEventListene
     private HttpServer server;
 
     @Override
-    protected void before() throws IOException {
-        // the container factory, as the container loader hands it on
-        ProductionFacade.setContainerFactory(new XAdContainerFactory());
+    protected void before() throws Throwable {
+        // the ad container's factory, loaded as the SDK loads it
+        AtomicBoolean loaded = new AtomicBoolean();
+        new AdContainerLoader2(RuntimeEnvironment.getApplication(), "1").load(loaded::set);
+        idleUntil(loaded::get);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.add(exchange.getRequestURI().toString());
