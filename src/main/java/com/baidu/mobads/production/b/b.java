@@ -10,8 +10,8 @@ import com.baidu.mobads.interfaces.IXAdRequestInfo;
 import com.baidu.mobads.interfaces.IXAdResponseInfo;
 import com.baidu.mobads.interfaces.IXNonLinearAdSlot;
 import com.baidu.mobads.openad.event.AdEvent;
-import com.baidu.mobads.production.BaseAdProduction;
 import com.baidu.mobads.openad.request.AdRequest;
+import com.baidu.mobads.production.BaseAdProduction;
 import com.baidu.mobads.production.RemoteRequester;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
