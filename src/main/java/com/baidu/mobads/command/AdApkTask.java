@@ -115,8 +115,8 @@ public class AdApkTask {
                     .put("status", status.name()).put("progress", progress).put("fileSize", fileSize)
                     .put("notificationId", notificationId).put("notificationEnabled", notificationEnabled)
                     .put("autoInstall", autoInstall).put("allowMobileDownload", allowMobileDownload)
-                    .put("qk", qk).put("adId", adId).put("autoOpen", autoOpen).put("apid", apid)
-                    .put("prod", prod).put("clickTime", clickTime).put("appSize", appSize)
+                    .put("queryKey", qk).put("adId", adId).put("autoOpen", autoOpen).put("adPlaceId", apid)
+                    .put("prodType", prod).put("clickTime", clickTime).put("appSize", appSize)
                     .put("tooLarge", tooLarge).put("startTime", startTime);
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putString(packageName, json.toString()).apply();
@@ -135,10 +135,10 @@ public class AdApkTask {
         try {
             JSONObject json = new JSONObject(saved);
             AdApkTask task = new AdApkTask(json.getString("packageName"), json.optString("appName", null));
-            task.setAdInfo(json.optString("qk", null), json.optString("adId", null),
+            task.setAdInfo(json.optString("queryKey", null), json.optString("adId", null),
                     json.optString("url", null), json.optBoolean("autoOpen"));
             task.setFileLocation(json.optString("fileName", null), json.optString("outputFolder", null));
-            task.setRequestInfo(json.optString("apid", null), json.optString("prod", null));
+            task.setRequestInfo(json.optString("adPlaceId", null), json.optString("prodType", null));
             task.targetUrl = json.optString("targetUrl", null);
             task.status = DownloadStatus.valueOf(json.getString("status"));
             task.progress = json.optInt("progress");

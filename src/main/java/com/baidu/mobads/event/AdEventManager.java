@@ -27,29 +27,29 @@ public class AdEventManager {
     }
 
     public void report(String msg) {
-        send("type", "exception", "msg", msg);
+        send("type", "exception", "message", msg);
     }
 
     public void reportCrash(String stackTrace, String errPkg, String errTicket) {
-        send("type", "crash", "pkg", errPkg, "ticket", errTicket, "stack", stackTrace);
+        send("type", "crash", "package", errPkg, "ticket", errTicket, "stack", stackTrace);
     }
 
     public void onDownloadCompleted(Context context, AdApkTask task) {
-        send("type", "download", "status", "completed", "pk", task.packageName, "qk", task.getQk(),
-                "adid", task.getAdId(), "size", String.valueOf(task.fileSize));
+        send("type", "download", "status", "completed", "package", task.packageName, "queryKey", task.getQk(),
+                "adId", task.getAdId(), "size", String.valueOf(task.fileSize));
     }
 
     public void onDownloadFailed(AdApkTask task) {
-        send("type", "download", "status", "failed", "pk", task.packageName, "qk", task.getQk(),
-                "adid", task.getAdId(), "url", task.targetUrl);
+        send("type", "download", "status", "failed", "package", task.packageName, "queryKey", task.getQk(),
+                "adId", task.getAdId(), "url", task.targetUrl);
     }
 
     /** Reports an event of a slot's ad: the ad, the slot's product and attributes, and the extra values. */
     public void a(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, HashMap<String, String> extra) {
         List<String> pairs = new ArrayList<String>(Arrays.asList("type", type,
-                "qk", ad == null ? "" : ad.getQueryKey(), "adid", ad == null ? "" : ad.getAdId(),
-                "prod", prod == null ? "" : prod.getProdType(),
-                "attr", prod == null ? "" : String.valueOf(prod.getAttribute())));
+                "queryKey", ad == null ? "" : ad.getQueryKey(), "adId", ad == null ? "" : ad.getAdId(),
+                "prodType", prod == null ? "" : prod.getProdType(),
+                "attribute", prod == null ? "" : String.valueOf(prod.getAttribute())));
         if (extra != null) {
             for (Map.Entry<String, String> entry : extra.entrySet()) {
                 pairs.add(entry.getKey());

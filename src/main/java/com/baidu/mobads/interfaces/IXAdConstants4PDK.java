@@ -6,8 +6,8 @@ public interface IXAdConstants4PDK {
         SLOT_TYPE_BANNER("banner"),
         SLOT_TYPE_CPU("cpu"),
         SLOT_TYPE_JSSDK("jssdk"),
-        SLOT_TYPE_INTERSTITIAL("int"),
-        SLOT_TYPE_SPLASH("rsplash"),
+        SLOT_TYPE_INTERSTITIAL("interstitial"),
+        SLOT_TYPE_SPLASH("splash"),
         SLOT_TYPE_FEEDS("feed");
 
         private final String value;

@@ -58,8 +58,8 @@ public class CommonUtils implements IXAdCommonUtils {
     public void sendDownloadAdLog(Context context, int type, String action, String prod, String pkg, String appId,
                                   String apid, String brand, String model, String release, int sdk) {
         StringBuilder url = new StringBuilder(DOWNLOAD_LOG_URL).append("?type=").append(type);
-        Object[] pairs = {"msg", action, "prod", prod, "pk", pkg, "appid", appId, "apid", apid,
-                "brd", brand, "model", model, "os", release, "sdk", sdk};
+        Object[] pairs = {"action", action, "product", prod, "package", pkg, "appId", appId, "adPlaceId", apid,
+                "brand", brand, "model", model, "osVersion", release, "sdkInt", sdk};
         try {
             for (int i = 0; i < pairs.length; i += 2) {
                 url.append('&').append(pairs[i]).append('=')

@@ -42,15 +42,15 @@ public abstract class AdRequestInfo implements IXAdRequestInfo {
     // the request address with the slot's parameters
     public String buildRequest() {
         Map<String, String> params = new LinkedHashMap<String, String>(getExtraParams());
-        params.put("apid", apid);
-        params.put("prod", adType);
-        params.put("act", supportedActionTypes);
-        params.put("w", String.valueOf(adWidth));
-        params.put("h", String.valueOf(adHeight));
+        params.put("adPlaceId", apid);
+        params.put("prodType", adType);
+        params.put("actionTypes", supportedActionTypes);
+        params.put("width", String.valueOf(adWidth));
+        params.put("height", String.valueOf(adHeight));
         params.put("apt", String.valueOf(apt));
-        params.put("at", String.valueOf(creativeType));
-        params.put("url_mode", String.valueOf(urlMode));
-        params.put("rsp_mode", String.valueOf(responseMode));
+        params.put("creativeType", String.valueOf(creativeType));
+        params.put("urlMode", String.valueOf(urlMode));
+        params.put("responseMode", String.valueOf(responseMode));
         StringBuilder url = new StringBuilder(requestUrl);
         char separator = requestUrl.indexOf('?') < 0 ? '?' : '&';
         try {

@@ -33,17 +33,17 @@ public class XAdInstanceInfo implements IXAdInstanceInfo {
 
     @Override
     public CreativeType getCreativeType() {
-        return CreativeType.parse(json.optString("type"));
+        return CreativeType.parse(json.optString("creativeType"));
     }
 
     @Override
     public String getAdId() {
-        return json.optString("id");
+        return json.optString("adId");
     }
 
     @Override
     public String getQueryKey() {
-        return json.optString("qk");
+        return json.optString("queryKey");
     }
 
     @Override
@@ -53,12 +53,12 @@ public class XAdInstanceInfo implements IXAdInstanceInfo {
 
     @Override
     public String getMainPictureUrl() {
-        return json.optString("picurl");
+        return json.optString("mainPictureUrl");
     }
 
     @Override
     public String getHtmlSnippet() {
-        return json.optString("html");
+        return json.optString("htmlSnippet");
     }
 
     @Override
@@ -72,57 +72,57 @@ public class XAdInstanceInfo implements IXAdInstanceInfo {
 
     @Override
     public List<String> getStartTrackers() {
-        return list("start_trackers");
+        return list("startTrackers");
     }
 
     @Override
     public List<String> getFullScreenTrackers() {
-        return list("fullscreen_trackers");
+        return list("fullScreenTrackers");
     }
 
     @Override
     public List<String> getCloseTrackers() {
-        return list("close_trackers");
+        return list("closeTrackers");
     }
 
     @Override
     public List<String> getCstartcardTrackers() {
-        return list("cstartcard_trackers");
+        return list("cstartcardTrackers");
     }
 
     @Override
     public List<String> getThirdClickTrackingUrls() {
-        return list("click_trackers");
+        return list("clickTrackers");
     }
 
     @Override
     public List<String> getThirdImpressionTrackingUrls() {
-        return list("impression_trackers");
+        return list("impressionTrackers");
     }
 
     @Override
     public String getAppPackageName() {
-        return json.optString("pk");
+        return json.optString("appPackageName");
     }
 
     @Override
     public String getAppName() {
-        return json.optString("appname");
+        return json.optString("appName");
     }
 
     @Override
     public long getAppSize() {
-        return json.optLong("sz");
+        return json.optLong("appSize");
     }
 
     @Override
     public String getClickThroughUrl() {
-        return json.optString("curl");
+        return json.optString("clickThroughUrl");
     }
 
     @Override
     public String getOriginClickUrl() {
-        return json.optString("ori_curl");
+        return json.optString("originClickUrl");
     }
 
     @Override
@@ -132,27 +132,27 @@ public class XAdInstanceInfo implements IXAdInstanceInfo {
 
     @Override
     public boolean getAPOOpen() {
-        return json.optBoolean("apo");
+        return json.optBoolean("apoOpen");
     }
 
     @Override
     public boolean isAutoOpen() {
-        return json.optBoolean("auto_open");
+        return json.optBoolean("autoOpen");
     }
 
     @Override
     public boolean isPopNotif() {
-        return json.optBoolean("pop_notif");
+        return json.optBoolean("popNotif");
     }
 
     @Override
     public boolean isActionOnlyWifi() {
-        return json.optBoolean("only_wifi");
+        return json.optBoolean("actionOnlyWifi");
     }
 
     @Override
     public boolean isTooLarge() {
-        return json.optBoolean("too_large");
+        return json.optBoolean("tooLarge");
     }
 
     @Override

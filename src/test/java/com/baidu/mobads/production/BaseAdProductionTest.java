@@ -114,13 +114,13 @@ public class BaseAdProductionTest {
 
     @Test
     public void requestLoadsAndStartsTheContainerOfTheAnswer() throws Exception {
-        server.body = "{\"ad\":[{\"title\":\"T1\",\"id\":\"a1\"},{\"title\":\"T2\"}]}";
+        server.body = "{\"ad\":[{\"title\":\"T1\",\"adId\":\"a1\"},{\"title\":\"T2\"}]}";
         slot.request();
         Loopback.idleUntil(() -> !server.events.isEmpty());
 
         assertEquals(1, server.hits.size());
         String query = server.hits.get(0);
-        assertTrue(query, query.startsWith("/ad?k=v&apid=ap1&prod=banner&"));
+        assertTrue(query, query.startsWith("/ad?k=v&adPlaceId=ap1&prodType=banner&"));
         assertEquals("[response, ready, done]", slot.calls.toString());
         assertEquals("shown", server.events.get(0).getType());
         IXAdContainer container = slot.getCurrentXAdContainer();

@@ -41,8 +41,8 @@ public class NativeFeedAdTest {
         RequestParameters size = new RequestParameters(300, 200);
         feed.applyRequestSize(size);
         String request = feed.getRequestInfo().buildRequest();
-        assertTrue(request, request.contains("apid=ap1&prod=&act=1%2C2%2C4&w=300&h=200&apt="
-                + AdSize.FeedNative.getValue() + "&at=2&url_mode=0&rsp_mode=1"));
+        assertTrue(request, request.contains("adPlaceId=ap1&prodType=&actionTypes=1%2C2%2C4&width=300&height=200&apt="
+                + AdSize.FeedNative.getValue() + "&creativeType=2&urlMode=0&responseMode=1"));
 
         // the feed address is hidden: the request fails before it connects
         feed.request();
@@ -50,10 +50,10 @@ public class NativeFeedAdTest {
         assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
 
         String t = "\"" + app.url("/");
-        new RemoteRequester(feed).a(null, "{\"ad\":[{\"html\":\"h\",\"qk\":\"q\",\"id\":\"7\",\"title\":\"T\","
-                + "\"start_trackers\":[" + t + "start\"],\"click_trackers\":[" + t + "click\"],"
-                + "\"impression_trackers\":[" + t + "imp\"],\"close_trackers\":[" + t + "close\"],"
-                + "\"fullscreen_trackers\":[" + t + "full\"],\"cstartcard_trackers\":[" + t + "card\"]}]}");
+        new RemoteRequester(feed).a(null, "{\"ad\":[{\"htmlSnippet\":\"h\",\"queryKey\":\"q\",\"adId\":\"7\",\"title\":\"T\","
+                + "\"startTrackers\":[" + t + "start\"],\"clickTrackers\":[" + t + "click\"],"
+                + "\"impressionTrackers\":[" + t + "imp\"],\"closeTrackers\":[" + t + "close\"],"
+                + "\"fullScreenTrackers\":[" + t + "full\"],\"cstartcardTrackers\":[" + t + "card\"]}]}");
         assertEquals(1, feed.getInstances().size());
         IXAdInstanceInfo ad = feed.getInstances().get(0);
         View view = new View(activity);

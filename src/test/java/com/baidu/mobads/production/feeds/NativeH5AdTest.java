@@ -40,14 +40,14 @@ public class NativeH5AdTest {
         h5.setWidth(320);
         String request = ((NativeH5RequestInfo) h5.getAdRequestInfo()).buildRequest();
         // the template's parameter names are hidden (""): the last one put stays
-        assertTrue(request, request.startsWith("?=3&apid=ap1&prod=&act=2%2C4&"));
+        assertTrue(request, request.startsWith("?=3&adPlaceId=ap1&prodType=&actionTypes=2%2C4&"));
         assertTrue(request, request.contains("&apt=" + AdSize.FeedH5TemplateNative.getValue()));
 
         h5.request();
         Loopback.idleUntil(() -> !app.events.isEmpty());
         assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
 
-        new RemoteRequester(h5).a(null, "{\"ad\":[{\"html\":\"<p>ad</p>\"}]}");
+        new RemoteRequester(h5).a(null, "{\"ad\":[{\"htmlSnippet\":\"<p>ad</p>\"}]}");
         assertSame(h5.getAdResponseInfo(), view.getAdPlacement().getAdResponse());
         assertEquals("", app.events.get(1).getType());
         assertTrue(h5.getCurrentXAdContainer() != null);

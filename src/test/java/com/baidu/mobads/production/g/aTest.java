@@ -43,12 +43,12 @@ public class aTest {
         // the attribute names are hidden (""): the last value put stays
         assertEquals(7, splash.q().d().getAttribute().opt(""));
         String request = splash.q().buildRequest();
-        assertTrue(request, request.startsWith("?action=1&apid=ap1&prod=rsplash&act=1%2C2%2C4&w=640&h=960"));
+        assertTrue(request, request.startsWith("?action=1&adPlaceId=ap1&prodType=splash&actionTypes=1%2C2%2C4&width=640&height=960"));
         // the splash address is blank: the request fails before it connects
         Loopback.idleUntil(() -> !app.events.isEmpty());
         assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
 
-        new RemoteRequester(splash).a(null, "{\"ad\":[{\"type\":\"static_image\",\"picurl\":\"p.png\"}]}");
+        new RemoteRequester(splash).a(null, "{\"ad\":[{\"creativeType\":\"static_image\",\"mainPictureUrl\":\"p.png\"}]}");
         assertTrue(com.baidu.mobads.a.a.q > 0 && com.baidu.mobads.a.a.r >= com.baidu.mobads.a.a.q);
         assertEquals(3000, splash.q().d().getAttribute().opt(""));
         assertEquals("p.png", splash.b(splash.getAdResponseInfo().getPrimaryAdInstanceInfo()));
@@ -63,7 +63,7 @@ public class aTest {
     @Test
     public void threeDMaterialIsFetchedFromItsHiddenAddress() throws Exception {
         // a rich-media ad waits for its material, whose address is hidden (""): no URL, no download, no container
-        new RemoteRequester(splash).a(null, "{\"ad\":[{\"type\":\"rich_media\"}]}");
+        new RemoteRequester(splash).a(null, "{\"ad\":[{\"creativeType\":\"rich_media\"}]}");
         assertNull(splash.getCurrentXAdContainer());
         assertNull(splash.getAdResponseInfo().getPrimaryAdInstanceInfo().getLocalCreativeURL());
 
