@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The SDK's event reporter: sends exceptions, crashes and download results to the ad service's log address.
+ * The SDK's event reporter: sends exceptions, crashes, download results and download logs to the ad service's log address.
  */
 public class AdEventManager {
     // the ad service's log address: not part of this build, so each report ends on its error path
@@ -67,7 +67,8 @@ public class AdEventManager {
         a(context, type, ad, prod, extra);
     }
 
-    private void send(String... pairs) {
+    /** Sends the key and value pairs to the log address. */
+    public void send(String... pairs) {
         StringBuilder url = new StringBuilder(LOG_URL).append('?');
         try {
             for (int i = 0; i < pairs.length; i += 2) {

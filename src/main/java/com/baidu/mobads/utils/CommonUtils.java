@@ -4,16 +4,14 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
+import com.baidu.mobads.event.AdEventManager;
 import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
 
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.List;
 
 public class CommonUtils implements IXAdCommonUtils {
-    // the ad service's log address: not part of this build, so the logs end on their error path
-    private static final String DOWNLOAD_LOG_URL = "";
     private String appId = "";
 
     @Override
@@ -54,21 +52,12 @@ public class CommonUtils implements IXAdCommonUtils {
         }
     }
 
-    /** Sends a download log (type: 527 started, 528 completed, 529 clicked again or paused) to the log address. */
+    /** Sends a download log (type: 527 started, 528 completed, 529 clicked again or paused) through the event reporter. */
     public void sendDownloadAdLog(Context context, int type, String action, String prod, String pkg, String appId,
                                   String apid, String brand, String model, String release, int sdk) {
-        StringBuilder url = new StringBuilder(DOWNLOAD_LOG_URL).append("?type=").append(type);
-        Object[] pairs = {"action", action, "product", prod, "package", pkg, "appId", appId, "adPlaceId", apid,
-                "brand", brand, "model", model, "osVersion", release, "sdkInt", sdk};
-        try {
-            for (int i = 0; i < pairs.length; i += 2) {
-                url.append('&').append(pairs[i]).append('=')
-                        .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
-            }
-        } catch (Exception e) {
-            return;
-        }
-        XAdSDKFoundationFacade.getInstance().getURIUitls().pintHttpInNewThread(url.toString());
+        AdEventManager.getInstance().send("type", String.valueOf(type), "action", action, "product", prod,
+                "package", pkg, "appId", appId, "adPlaceId", apid, "brand", brand, "model", model,
+                "osVersion", release, "sdkInt", String.valueOf(sdk));
     }
 
     @Override
