@@ -1,8 +1,6 @@
 package com.vivo.mobilead.util;
 
-import android.content.Context;
 import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.vivo.ic.BaseLib;
 
@@ -17,8 +15,7 @@ public class a_2 {
     }
 
     public String d() {
-        WifiManager wm = (WifiManager) BaseLib.getContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        WifiInfo info = com.vivo.mobilead.util.d.a(BaseLib.getContext()).wifiInfo();
         return info == null ? null : info.getMacAddress();
     }
 }

@@ -56,7 +56,7 @@ public class d {
         return System.getProperty("http.agent");
     }
 
-    private WifiInfo wifiInfo() {
+    WifiInfo wifiInfo() {
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wm == null ? null : wm.getConnectionInfo();
     }
