@@ -48,13 +48,13 @@ public class ExampleRun {
             FrameLayout root = new FrameLayout(this);
             setContentView(root);
 
-            // vivo ad SDK: the app id, then a banner from the ad factory (no config fetched yet)
+            // com/vivo/mobilead: the app id, then a banner from the ad factory (no config fetched yet)
             VivoAdManager.getInstance().init(this, "example-app");
             BannerAd banner = new AdLoaderFactory().getBannerAd(this, "example-pos", null, false);
-            System.out.println("vivo banner: " + banner.getClass().getSimpleName()
+            System.out.println("com/vivo/mobilead banner: " + banner.getClass().getSimpleName()
                     + (banner instanceof FallbackBannerAd ? ", reason " + ((FallbackBannerAd) banner).reason : ""));
 
-            // vivo web library: a page's showToast command through the JavaScript bridge
+            // com/vivo/ic/web: a page's showToast command through the JavaScript bridge
             BridgeConfig webView = new BridgeConfig(this);
             root.addView(webView);
             JsBridgeHandler bridge = new JsBridgeHandler() {
@@ -66,26 +66,26 @@ public class ExampleRun {
             try {
                 bridge.showToast("{\"\":\"hello from the page\"}", "cb");
             } catch (JSONException e) {
-                System.out.println("vivo bridge showToast failed: " + e);
+                System.out.println("com/vivo/ic/web bridge showToast failed: " + e);
             }
-            System.out.println("vivo bridge showToast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("com/vivo/ic/web bridge showToast: " + ShadowToast.getTextOfLatestToast());
 
-            // baidu ad SDK: load the ad container, then request a banner slot
+            // com/baidu/mobads: load the ad container, then request a banner slot
             new AdContainerLoader2(this, "1").load(loaded -> {
-                System.out.println("baidu container loaded: " + loaded);
+                System.out.println("com/baidu/mobads container loaded: " + loaded);
                 slot = new com.baidu.mobads.production.a.a(this, new RelativeLayout(this), "example-slot", true);
                 slot.request();
             });
 
-            // qq ad SDK: a splash ad in a container
+            // com/qq: a splash ad in a container
             FrameLayout splash = new FrameLayout(this);
             root.addView(splash);
             new SplashAD(this, splash, "example-app", "example-pos", new SplashADListener() {
-                public void onADDismissed() { System.out.println("qq splash: dismissed"); }
-                public void onNoAD(AdError error) { System.out.println("qq splash: no ad " + error.getErrorCode()); }
-                public void onADPresent() { System.out.println("qq splash: present"); }
-                public void onADClicked() { System.out.println("qq splash: clicked"); }
-                public void onADTick(long left) { System.out.println("qq splash: tick " + left); }
+                public void onADDismissed() { System.out.println("com/qq splash: dismissed"); }
+                public void onNoAD(AdError error) { System.out.println("com/qq splash: no ad " + error.getErrorCode()); }
+                public void onADPresent() { System.out.println("com/qq splash: present"); }
+                public void onADClicked() { System.out.println("com/qq splash: clicked"); }
+                public void onADTick(long left) { System.out.println("com/qq splash: tick " + left); }
             }, 3000);
         }
     }
@@ -108,7 +108,7 @@ public class ExampleRun {
             idle(Duration.ofMillis(100));
         }
         IXAdContainer container = activity.slot.getCurrentXAdContainer();
-        System.out.println("baidu banner slot: response " + activity.slot.getAdResponseInfo() + ", container "
+        System.out.println("com/baidu/mobads banner slot: response " + activity.slot.getAdResponseInfo() + ", container "
                 + (container == null ? "none" : container.getClass().getSimpleName() + " showing " + container.getAdView()));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's remotely loaded plugin: the factory that PM loads by the name
- * written in the asset plugin file (src/main/assets/qq_plugin/plugin). It serves one ad at once,
+ * written in the asset plugin file (src/main/assets/plugins/plugin). It serves one ad at once,
  * from no server, and reports its events through the ADListener the SDK gives it.
  */
 package com.qq.e.comm.plugin;

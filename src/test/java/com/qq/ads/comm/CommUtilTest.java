@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 
-import com.qq.QQHost;
+import com.qq.PluginHost;
 import com.qq.e.comm.constants.CustomPkgConstants;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
@@ -64,9 +64,9 @@ public class CommUtilTest {
 
     @Test
     public void checkSdkComponentsNeedsPermissionsActivityAndService() throws Exception {
-        Application app = QQHost.start(null, false, true);
+        Application app = PluginHost.start(null, false, true);
         assertFalse(CommUtil.checkSdkComponents(app));
-        QQHost.start(null, true, true);
+        PluginHost.start(null, true, true);
         assertTrue(CommUtil.checkSdkComponents(app));
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ActivityInfo activity = pm.removeActivity(new ComponentName(app, CustomPkgConstants.getADActivityName()));
@@ -78,7 +78,7 @@ public class CommUtilTest {
 
     @Test
     public void extractAssetPluginCopiesItPlain() throws Exception {
-        Application app = QQHost.start(null, true, true);
+        Application app = PluginHost.start(null, true, true);
         File plugin = new File(app.getFilesDir(), "plugin");
         File version = new File(app.getFilesDir(), "version");
         assertTrue(CommUtil.extractAssetPlugin(app, plugin, version));
@@ -90,7 +90,7 @@ public class CommUtilTest {
 
     @Test
     public void jsonOfSettingsAppDeviceStatusAndPlugin() throws Exception {
-        Application app = QQHost.start(null, true, true);
+        Application app = PluginHost.start(null, true, true);
         SM sm = new SM(app);
         sm.updateSUID("u");
         sm.updateSID("s");

@@ -17,7 +17,7 @@ public class CustomPkgConstants {
 
     /** 内置插件在assets中的目录 */
     public static String getAssetPluginDir() {
-        return "qq_plugin";
+        return "plugins";
     }
 
     /** 内置插件在assets中的文件名 */

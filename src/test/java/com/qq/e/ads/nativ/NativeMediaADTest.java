@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.qq.QQHost;
+import com.qq.PluginHost;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.comm.managers.GDTADManager;
@@ -65,7 +65,7 @@ public class NativeMediaADTest {
 
     @Test
     public void loadsThroughThePluginOnceInitialised() throws Exception {
-        Application app = QQHost.start(null, true, true);
+        Application app = PluginHost.start(null, true, true);
         NativeMediaAD ad = new NativeMediaAD(app, "app", "pos", listener);
         ad.loadAD(2); // queued until the delegate is made
         awaitInit();
@@ -75,37 +75,37 @@ public class NativeMediaADTest {
 
     @Test
     public void settingsAndLoadsMadeBeforeInitReachTheDelegate() throws Exception {
-        Application app = QQHost.start(QQHost.Plugin.class.getName(), true, true);
+        Application app = PluginHost.start(PluginHost.Plugin.class.getName(), true, true);
         NativeMediaAD ad = new NativeMediaAD(app, "app", "pos", listener);
         ad.setBrowserType(BrowserType.Sys);
         ad.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
         ad.loadAD(1);
         ad.loadAD(4);
-        assertEquals("[]", QQHost.Plugin.calls.toString());
+        assertEquals("[]", PluginHost.Plugin.calls.toString());
         awaitInit();
-        assertEquals("[browser 2, policy NOConfirm, load 1, load 4]", QQHost.Plugin.calls.toString());
+        assertEquals("[browser 2, policy NOConfirm, load 1, load 4]", PluginHost.Plugin.calls.toString());
     }
 
     @Test
     public void badArgumentsOrComponentsStartNothing() throws Exception {
-        Application app = QQHost.start(QQHost.Plugin.class.getName(), false, true);
+        Application app = PluginHost.start(PluginHost.Plugin.class.getName(), false, true);
         new NativeMediaAD(app, "", "pos", listener).loadAD(1);
         new NativeMediaAD(app, "app", "pos", listener).loadAD(1); // permissions not granted
         awaitInit();
-        assertEquals("[]", QQHost.Plugin.calls.toString());
-        assertEquals("[-, -, -, -, -]", QQHost.errors().toString());
+        assertEquals("[]", PluginHost.Plugin.calls.toString());
+        assertEquals("[-, -, -, -, -]", PluginHost.errors().toString());
     }
 
     @Test
     public void pluginEventsOneToSevenReachTheListenerMalformedOnesAreLogged() throws Exception {
-        Application app = QQHost.start(QQHost.Plugin.class.getName(), true, true);
+        Application app = PluginHost.start(PluginHost.Plugin.class.getName(), true, true);
         new NativeMediaAD(app, "app", "pos", listener);
         awaitInit();
-        int errors = QQHost.errors().size();
+        int errors = PluginHost.errors().size();
         Object[][] events = {{1, 501}, {2, Collections.emptyList()}, {3, data}, {4, data, 5004}, {5, data},
                 {6, data}, {7, data}, {1, "x"}, {2, data}, {3}, {4, "x", 1}, {5, 1}, {6}, {7, "x"}, {8, data}};
-        QQHost.Plugin.fire(events);
+        PluginHost.Plugin.fire(events);
         assertEquals("[noAD 5004, loaded 0, status, error 5004, video, exposure, clicked]", seen.toString());
-        assertEquals(errors + 7, QQHost.errors().size());
+        assertEquals(errors + 7, PluginHost.errors().size());
     }
 }

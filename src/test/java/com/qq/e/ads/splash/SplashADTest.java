@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.QQHost;
+import com.qq.PluginHost;
 import com.qq.e.comm.util.AdError;
 
 import java.time.Duration;
@@ -53,7 +53,7 @@ public class SplashADTest {
 
     @Test
     public void showsThePluginSplashAndPassesItsEvents() throws Exception {
-        QQHost.start(null, true, true);
+        PluginHost.start(null, true, true);
         View skip = new View(activity);
         new SplashAD(activity, container, skip, "app", "pos", listener, 3000);
         assertEquals(1, container.getChildCount());
@@ -67,32 +67,32 @@ public class SplashADTest {
 
     @Test
     public void eachFailureEndsInNoAD() throws Exception {
-        QQHost.start(null, false, true);
+        PluginHost.start(null, false, true);
         new SplashAD(activity, null, "app", "pos", listener);
         show("pos"); // permissions not granted: 4002
-        QQHost.start(null, true, false);
+        PluginHost.start(null, true, false);
         show("pos"); // init fails: the report finds no activity service under its hidden name
-        QQHost.start("no.such.Factory", true, true);
+        PluginHost.start("no.such.Factory", true, true);
         show("pos"); // plugin error
-        QQHost.start(QQHost.Plugin.class.getName(), true, true);
+        PluginHost.start(PluginHost.Plugin.class.getName(), true, true);
         show("none"); // no splash view
         show("boom"); // any other error
         assertEquals("[noAD 2001 , noAD 4002 , noAD 2001 , noAD 2001 , noAD 2001 , noAD 6000 605]",
                 seen.toString());
-        List<String> errors = QQHost.errors();
+        List<String> errors = PluginHost.errors();
         assertEquals("[NullPointerException, -, b, -, IllegalStateException]",
                 errors.subList(errors.size() - 5, errors.size()).toString());
     }
 
     @Test
     public void pluginEventsReachTheListenerMalformedOnesAreLogged() throws Exception {
-        QQHost.start(QQHost.Plugin.class.getName(), true, true);
+        PluginHost.start(PluginHost.Plugin.class.getName(), true, true);
         show("pos");
-        assertEquals("[delay 3000, skip false, show]", QQHost.Plugin.calls.toString());
-        int errors = QQHost.errors().size();
+        assertEquals("[delay 3000, skip false, show]", PluginHost.Plugin.calls.toString());
+        int errors = PluginHost.errors().size();
         Object[][] events = {{2, 5004}, {2, "x"}, {5, 3000L}, {5, 3000}, {3}, {4}, {1}, {9}};
-        QQHost.Plugin.fire(events);
+        PluginHost.Plugin.fire(events);
         assertEquals("[noAD 5004 , tick 3000, present, clicked, dismissed]", seen.toString());
-        assertEquals(errors + 2, QQHost.errors().size());
+        assertEquals(errors + 2, PluginHost.errors().size());
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Log;
 
-import com.qq.QQHost;
+import com.qq.PluginHost;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
@@ -63,7 +63,7 @@ public class ReportServiceTest {
 
     @Test
     public void reportsOncePerProcessAndEndsOnTheErrorPathOfItsHiddenAddress() throws Exception {
-        Application app = QQHost.start(null, true, true);
+        Application app = PluginHost.start(null, true, true);
         SM sm = new SM(app);
         PM pm = new PM(app);
         long startNanoTime = System.nanoTime() - 5000000000L;
@@ -85,7 +85,7 @@ public class ReportServiceTest {
 
     @Test
     public void reportErrorSendsOnlyOnceTheSdkIsInitialised() throws Exception {
-        Application app = QQHost.start(null, true, true);
+        Application app = PluginHost.start(null, true, true);
         ReportService.reportError("failed", null);
         assertEquals(1, logs(Log.WARN, false).size());
         assertTrue(GDTADManager.getInstance().initWith(app, "app"));

@@ -22,10 +22,10 @@ public class PM {
     private POFactory poFactory;
 
     public PM(Context context) throws b {
-        File dir = context.getDir("qq_plugin", Context.MODE_PRIVATE);
+        File dir = context.getDir("plugins", Context.MODE_PRIVATE);
         pluginFile = new File(dir, "plugin");
         versionFile = new File(dir, "plugin.version");
-        prefs = context.getSharedPreferences("qq_pm", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("plugin", Context.MODE_PRIVATE);
         if (!pluginFile.exists() && !CommUtil.extractAssetPlugin(context, pluginFile, versionFile)) {
             throw new b("No plugin");
         }

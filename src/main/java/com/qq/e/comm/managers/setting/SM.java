@@ -10,7 +10,7 @@ public class SM {
     private final SharedPreferences prefs;
 
     public SM(Context context) {
-        prefs = context.getSharedPreferences("qq_sm", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public String getSuid() {

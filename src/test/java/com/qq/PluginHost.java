@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
 
 /** The host as a device with the SDK installed would be, for the com/qq tests. */
-public final class QQHost {
+public final class PluginHost {
     /** A fresh process: SDK not initialised, nothing reported, the given plugin in place. */
     public static Application start(String pluginClass, boolean grant, boolean activityService) throws Exception {
         set(GDTADManager.getInstance(), "initialized", false);
@@ -40,7 +40,7 @@ public final class QQHost {
         Plugin.calls.clear();
         Plugin.listener = null;
         Application app = RuntimeEnvironment.getApplication();
-        File dir = app.getDir("qq_plugin", Context.MODE_PRIVATE);
+        File dir = app.getDir("plugins", Context.MODE_PRIVATE);
         File plugin = new File(dir, "plugin");
         plugin.delete();
         new File(dir, "plugin.version").delete();
