@@ -65,7 +65,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 			String name = activityComponent.getName();
 
 			ActivityComponent installedActivity = (ActivityComponent) installedActivities.get(name);
-			if (installedActivity != null) {
+			if (installedActivity == null) {
 				mIssues.add(StringDecryptor.decrypt("", "") + name);
 			}
 		}
@@ -78,7 +78,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 			ComponentInfo manifestServiceInfo = (ComponentInfo) manifestService;
 			String name = manifestServiceInfo.getName();
 			ComponentInfo installedService = (ComponentInfo) installedServices.get(name);
-			if (installedService != null)
+			if (installedService == null)
 				mIssues.add(StringDecryptor.decrypt("", "") + name);
 		}
 	}
@@ -129,6 +129,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 		ArrayList manifestReceivers = manifestInfo.getReceivers();
 		ArrayList activeAliases = manifestInfo.getActivityAliases();
 		Map installedReceivers = installedPackage.getReceivers();
+		Map installedActivities = installedPackage.getActivities();
 		ActivityComponent receiver;
 		for (Object manifestReceiver : manifestReceivers) {
 			receiver = (ActivityComponent) manifestReceiver;
@@ -148,8 +149,8 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 		for (Object activeAlias : activeAliases) {
 			receiver = (ActivityComponent) activeAlias;
 			String aliasName = receiver.getName();
-			Object receiverAlias = installedReceivers.get(aliasName);
-			if (receiverAlias != null)
+			Object installedAlias = installedActivities.get(aliasName);
+			if (installedAlias == null)
 				mIssues.add(StringDecryptor.decrypt("", "") + aliasName);
 		}
 
@@ -177,10 +178,10 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 				for (int j = 0; j < installedSize; j++) {
 					installedIntentFilter = (IntentFilter) installedIntentFilters.get(j);
 
-					if (matchesFilter(manifestIntentFilter, installedIntentFilter))
+					if (matchesFilter(manifestIntentFilter, installedIntentFilter)) {
 						matchesServer = true;
-					if (matchesServer)
 						notMatchesLocal.remove(installedIntentFilter);
+					}
 				}
 				if (matchesServer)
 					notMatchesServer.remove(manifestIntentFilter);

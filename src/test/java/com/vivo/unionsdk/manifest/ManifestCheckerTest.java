@@ -7,7 +7,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import com.vivo.unionsdk.PackageData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManifestCheckerTest {
@@ -44,5 +50,43 @@ public class ManifestCheckerTest {
         assertNull(ManifestParser.parseConfig(app, null));
         // the platform's package parser class has a hidden name: the installed package is unread
         assertNull(PackageParser.parsePackage(app));
+    }
+
+    private static ActivityComponent component(String name, String... actions) {
+        ActivityComponent component = new ActivityComponent(name);
+        for (String action : actions) {
+            component.addIntentFilter(new IntentFilter(action));
+        }
+        return component;
+    }
+
+    // The platform's package reader has a hidden name, so the checks run here on a package built by hand.
+    @Test
+    public void missingComponentsAndUnmatchedFiltersAreTheIssues() throws Exception {
+        ManifestInfo declared = new ManifestInfo();
+        declared.addReceiver(component("R", "a"));
+        declared.addActivityAlias(component("L1"));
+        declared.addActivityAlias(component("L2"));
+        declared.addService(new ComponentInfo("S1"));
+        declared.addService(new ComponentInfo("S2"));
+        declared.addActivity(component("A"));
+        declared.addActivity(component("B"));
+        PackageData installed = new PackageData();
+        // the declared filter matches the first installed one; the second is left unmatched
+        installed.addReceiver(component("R", "a", "c"));
+        installed.addActivity(component("L1"));
+        installed.addService(new ComponentInfo("S1"));
+        installed.addActivity(component("A"));
+
+        ManifestChecker checker = new ManifestChecker(app);
+        for (String check : new String[]{"checkComponents", "checkServices", "checkActivities"}) {
+            Method method = ManifestChecker.class.getDeclaredMethod(check, ManifestInfo.class, PackageData.class);
+            method.setAccessible(true);
+            method.invoke(checker, declared, installed);
+        }
+        Field issues = ManifestChecker.class.getDeclaredField("mIssues");
+        issues.setAccessible(true);
+        // each issue is a hidden prefix ("") and the component's name
+        assertEquals(Arrays.asList("R", "L2", "S2", "B"), issues.get(checker));
     }
 }
