@@ -74,7 +74,7 @@ public class BrowserChromeClient extends WebChromeClient {
     }
 
     protected boolean isUrlAllowed(String url) {
-        return true;
+        return false;
     }
 
     protected boolean isCaptureAllowed() {

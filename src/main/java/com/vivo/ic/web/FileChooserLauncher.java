@@ -117,7 +117,7 @@ public class FileChooserLauncher {
                 intent.setType(StringDecryptor.decrypt("", ""));
                 break;
             case 5:
-                code += 3;
+                code += 5;
                 if (capture) {
                     intent = new Intent(StringDecryptor.decrypt("", ""));
                 } else {

@@ -61,11 +61,12 @@ public class BrowserChromeClientTest {
             got[0] = origin + allow;
             got[1] = retain;
         });
-        assertArrayEquals(new Object[]{"https://a.testtrue", false}, got);
+        // no origin is let in unless the app allows it
+        assertArrayEquals(new Object[]{"https://a.testfalse", false}, got);
         new BrowserChromeClient(activity) {
-            @Override protected boolean isUrlAllowed(String url) { return false; }
+            @Override protected boolean isUrlAllowed(String url) { return true; }
         }.onGeolocationPermissionsShowPrompt("o", (origin, allow, retain) -> got[0] = allow);
-        assertEquals(false, got[0]);
+        assertEquals(true, got[0]);
     }
 
     @Test
