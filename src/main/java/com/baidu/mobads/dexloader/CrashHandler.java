@@ -72,11 +72,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         prefEditor.putString(FixedKeyStringDecoder.decode(""), errPkg);
         prefEditor.putString(FixedKeyStringDecoder.decode(""), errTicket);
         prefEditor.putString(FixedKeyStringDecoder.decode(""), stackTrace);
-        if (Build.VERSION.SDK_INT >= 9) {
-            prefEditor.apply();
-        } else {
-            prefEditor.commit();
-        }
+        // the process ends after this: written now, not later
+        prefEditor.commit();
     }
 
     private SharedPreferences getPrefs() {

@@ -2,7 +2,6 @@ package com.vivo.ic.account;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.content.Context;
 
 import com.nova.supergirl.StringDecryptor;
@@ -59,8 +58,7 @@ public class AccountHelper {
     }
 
     public static String getAuthToken(Context context) {
-        Activity activity = (Activity) context;
-        Account account = getAccount(activity);
+        Account account = getAccount(context);
         AccountManager am = AccountManager.get(context);
         if (account == null) {
             return null;

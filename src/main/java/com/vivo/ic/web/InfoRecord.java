@@ -27,12 +27,20 @@ public class InfoRecord {
         return channel;
     }
 
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
     public void setExtra(String extra) {
         this.extra = extra;
     }
 
     public String getPkgName() {
         return pkgName;
+    }
+
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
     }
 
     public void setVersion(String version) {
@@ -49,6 +57,10 @@ public class InfoRecord {
 
     public String getUserId() {
         return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getDeviceId() {

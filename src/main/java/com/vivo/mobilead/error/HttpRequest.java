@@ -60,6 +60,9 @@ public class HttpRequest extends BaseTask {
             }
         }
         String data = builder.build().getEncodedQuery();
+        if (data == null) {
+            data = "";
+        }
         VADLog.d(StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "") + realUrl);
         OutputStream out = null;

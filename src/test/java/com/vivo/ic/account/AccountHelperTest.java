@@ -32,6 +32,7 @@ public class AccountHelperTest {
         assertNull(AccountHelper.getAccountName(activity));
         assertNull(AccountHelper.getUserDataD(activity));
         assertNull(AccountHelper.getAuthToken(activity));
+        assertNull(AccountHelper.getAuthToken(activity.getApplicationContext()));
         assertNull(AccountHelper.getAccount(null));
     }
 }

@@ -14,6 +14,7 @@ import com.vivo.mobilead.error.AdException;
 import com.vivo.mobilead.error.FileDownloadRequest;
 import com.vivo.mobilead.error.HttpRequest;
 import com.vivo.mobilead.error.JsonRequest;
+import com.vivo.mobilead.error.Request2;
 import com.vivo.mobilead.error.Response2;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.response.SingleAdParser;
@@ -23,6 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,12 @@ public class HttpRequestTest {
     public void noNetworkOrNoTriesIsError101() {
         HttpRequest request = new HttpRequest(new FileDownloadRequest(URL, "x", "7", null));
         assertEquals(101, assertThrows(AdException.class, () -> request.execute(0)).getCode());
+        // a POST without parameters: its hidden verb fails before it connects
+        HttpRequest post = new HttpRequest(new Request2<Object>(2, URL, null) {
+            public Object parseResponse(Response2 response) { return null; }
+            public Map<String, String> getHeaders() { return null; }
+        });
+        assertEquals(101, assertThrows(AdException.class, post::doRequest).getCode());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(101, assertThrows(AdException.class, request::doRequest).getCode());
