@@ -268,29 +268,28 @@ public class CommUtil {
                         StringDecryptor.decrypt("", "") + plugVs,
                         pluginVersionFile);
                 if (!StringUtil.isEmpty(CustomPkgConstants.getAssetPluginXorKey())) { // 解密
-                    InputStream fis = assets.open(assetPluginPath);
-                    OutputStream fos = new FileOutputStream(pluginApkFile);
-                    int headerLength = 64;
-                    byte[] xbuffer = CustomPkgConstants.getAssetPluginXorKey().getBytes();
-                    int xorLength = xbuffer.length;
-                    int xorIndex = 0;
+                    try (InputStream fis = assets.open(assetPluginPath);
+                         OutputStream fos = new FileOutputStream(pluginApkFile)) {
+                        int headerLength = 64;
+                        byte[] xbuffer = CustomPkgConstants.getAssetPluginXorKey().getBytes();
+                        int xorLength = xbuffer.length;
+                        int xorIndex = 0;
 
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    int totalLen = 0;
-                    while ((len = fis.read(buffer)) > 0) {
-                        totalLen += len;
-                        for (int i = 0; i < len; i++) {
-                            if (totalLen - len + i >= headerLength) {
-                                buffer[i] = (byte) (buffer[i] ^ xbuffer[xorIndex % xorLength]);
-                                xorIndex++;
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        int totalLen = 0;
+                        while ((len = fis.read(buffer)) > 0) {
+                            totalLen += len;
+                            for (int i = 0; i < len; i++) {
+                                if (totalLen - len + i >= headerLength) {
+                                    buffer[i] = (byte) (buffer[i] ^ xbuffer[xorIndex % xorLength]);
+                                    xorIndex++;
+                                }
                             }
+                            fos.write(buffer, 0, len);
                         }
-                        fos.write(buffer, 0, len);
-                    }
 
-                    fis.close();
-                    fos.close();
+                    }
                     return true;
                 } else {
                     InputStream fis = assets.open(assetPluginPath);

@@ -12,6 +12,9 @@ public class UriUtils {
     public static String getUriPath(String uri) {
         Uri myuri = Uri.parse(uri);
         String myPath = myuri.getPath();
+        if (myPath == null) {
+            return null;
+        }
         String path = myPath.replace(StringDecryptor.decrypt("",""), "");
         return path;
     }

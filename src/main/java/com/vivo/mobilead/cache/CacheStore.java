@@ -19,7 +19,7 @@ public class CacheStore {
     private SQLiteDatabase database;
     private AdDatabaseHelper dbHelper;
     private AtomicInteger openCount = new AtomicInteger();
-    private static CacheStore instance;
+    private static volatile CacheStore instance;
     private HandlerThread thread;
     private Handler handler;
 

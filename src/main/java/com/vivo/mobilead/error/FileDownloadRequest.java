@@ -71,6 +71,9 @@ public class FileDownloadRequest extends Request2 {
                         StringDecryptor.decrypt("", "") + name
                                 + StringDecryptor.decrypt("", "") + file
                                 + StringDecryptor.decrypt("", "") + renameResult);
+                if (!renameResult) {
+                    throw new AdException(102);
+                }
 
             } catch (Throwable e) {
                 VADLog.e(StringDecryptor.decrypt("", ""),

@@ -136,10 +136,16 @@ public class HttpRequest extends BaseTask {
         if (maxRetries <= 0) {
             throw new AdException(101);
         }
-        VADLog.d(StringDecryptor.decrypt("", ""),
-                StringDecryptor.decrypt("", "") + 0);
-        Object result = doRequest();
-
-        return result;
+        AdException error = null;
+        for (int attempt = 0; attempt < maxRetries; attempt++) {
+            VADLog.d(StringDecryptor.decrypt("", ""),
+                    StringDecryptor.decrypt("", "") + attempt);
+            try {
+                return doRequest();
+            } catch (AdException e) {
+                error = e;
+            }
+        }
+        throw error;
     }
 }

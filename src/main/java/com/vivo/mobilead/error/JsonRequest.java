@@ -39,6 +39,7 @@ public class JsonRequest extends Request2 {
                 baos = HttpUtils.readAll(response.content);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new AdException(101);
             }
             // 解析json 数据时候用到响应编码字符集
             String encoding = HttpUtils.extractParam(response.headers,

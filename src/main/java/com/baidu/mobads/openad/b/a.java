@@ -63,6 +63,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
             // Follow redirects until the server answers with something else
             while (response == HttpURLConnection.HTTP_MOVED_TEMP || response == HttpURLConnection.HTTP_MOVED_PERM) {
                 String location = connection.getHeaderField(FixedKeyStringDecoder.decode(""));
+                connection.disconnect();
                 b = new URL(location);
                 connection = (HttpURLConnection) b.openConnection();
                 connection.setConnectTimeout(10000);
@@ -137,8 +138,11 @@ public class a extends Observable implements IOAdDownloader, Runnable {
                 try {
                     tempFile.createNewFile();
                     RandomAccessFile raf = new RandomAccessFile(tempFile, FixedKeyStringDecoder.decode(""));
-                    raf.setLength(h);
-                    raf.close();
+                    try {
+                        raf.setLength(h);
+                    } finally {
+                        raf.close();
+                    }
                     XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(
                             "")
                             + System.currentTimeMillis());

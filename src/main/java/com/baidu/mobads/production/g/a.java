@@ -131,8 +131,9 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
 
     private boolean a(File file, URL url) {
         if (file.exists()) {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.setRequestMethod(FixedKeyStringDecoder.decode(""));
                 int value = Integer
@@ -145,6 +146,9 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return true;
