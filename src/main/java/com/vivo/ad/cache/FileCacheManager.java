@@ -1,6 +1,7 @@
 package com.vivo.ad.cache;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.nova.supergirl.StringDecryptor;
 import com.vivo.ad.model.AdMaterial;
@@ -116,7 +117,7 @@ public class FileCacheManager {
                     com.vivo.mobilead.manager.SettingsManager.getInstance().putLong(StringDecryptor.decrypt("", ""), currentTime);
                 }
                 // 每隔五天清理一次过期缓存目录
-                if ((currentTime - lastClearTime) >= 5 * 24 * 60 * 60 * 1000) {
+                if ((currentTime - lastClearTime) >= 5 * DateUtils.DAY_IN_MILLIS) {
                     String cachePath = CacheFileUtils.getExpiringCacheDir();
                     if (!TextUtils.isEmpty(cachePath)) {
                         CacheFileUtils.deleteFile(new File(cachePath));
@@ -151,7 +152,7 @@ public class FileCacheManager {
         });
     }
 
-    public boolean filterUncached(AdMaterial material) {
+    public boolean hasUncached(AdMaterial material) {
         boolean shouldPreload = false;
         if (material == null || material.getUrls() == null || material.getUrls().size() == 0) {
             return shouldPreload;

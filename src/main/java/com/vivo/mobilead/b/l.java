@@ -5,10 +5,10 @@ import com.vivo.ad.cache.FileCacheManager;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.error.AdException;
-import com.vivo.mobilead.error.FileDownloadRequest;
-import com.vivo.mobilead.error.HttpRequest;
-import com.vivo.mobilead.error.JsonRequest;
 import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.net.FileDownloadRequest;
+import com.vivo.mobilead.net.HttpRequest;
+import com.vivo.mobilead.net.JsonRequest;
 import com.vivo.mobilead.response.AdListParser;
 import com.vivo.mobilead.response.SingleAdParser;
 
@@ -28,11 +28,10 @@ public class l {
             this.c = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), adTag);
-            this.b = new JsonRequest(2, com.vivo.mobilead.model.a.b, params, null, new SingleAdParser());
+            this.b = new JsonRequest(2, com.vivo.mobilead.model.AdUrls.CONFIG_URL, params, null, new SingleAdParser());
         }
 
         public AdConfig a() {
-            Long startTime = System.currentTimeMillis();
             HttpRequest httpRequest = new HttpRequest(this.b);
 
             try {
@@ -77,7 +76,7 @@ public class l {
             }
 
             Long startTime = System.currentTimeMillis();
-            if(!FileCacheManager.getInstance().filterUncached(this.b.getMaterial())) {
+            if(!FileCacheManager.getInstance().hasUncached(this.b.getMaterial())) {
                 if(this.c != null) {
                     this.c.a(this.b);
                 }
@@ -126,7 +125,7 @@ public class l {
             this.c = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), positionId);
-            this.b = new JsonRequest(2, com.vivo.mobilead.model.a.c, params, null, new AdListParser());
+            this.b = new JsonRequest(2, com.vivo.mobilead.model.AdUrls.AD_LIST_URL, params, null, new AdListParser());
         }
 
         public List<AdModel> a() {

@@ -83,7 +83,7 @@ public class CacheStore {
         return values;
     }
 
-    public void insert2(final CacheEntry entry) {
+    public void insert(final CacheEntry entry) {
         handler.post(new Runnable() {
             @Override
             public void run() {

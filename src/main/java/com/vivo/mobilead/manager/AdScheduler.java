@@ -1,7 +1,7 @@
 package com.vivo.mobilead.manager;
 
 import com.vivo.mobilead.b.l;
-import com.vivo.mobilead.error.HttpUtils;
+import com.vivo.mobilead.net.HttpUtils;
 import com.vivo.mobilead.util.ThreadUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AdScheduler {
         pending.clear();
     }
 
-    public synchronized void reloadAds() {
+    public synchronized void reloadConfig() {
         pending.add(ThreadUtils.submit(new l.f(VivoAdManager.getInstance().getVivoAppID(), null)));
     }
 }

@@ -19,11 +19,11 @@ public class NetworkReceiver extends BroadcastReceiver {
             VADLog.w(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             return;
         }
-        if (NetUtils.getConnectionType(context) != 0) {
+        if (NetUtils.getConnectionType(context) != NetUtils.TYPE_NONE) {
             VADLog.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             this.isReceivered = true;
             AdScheduler.getInstance().cancelPending();
-            AdScheduler.getInstance().reloadAds();
+            AdScheduler.getInstance().reloadConfig();
         }
     }
 }

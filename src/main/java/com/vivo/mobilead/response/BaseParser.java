@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseParser extends ParserBase {
-    protected abstract Object parseBody(JSONObject jSONObject) throws AdException, JSONException;
+    protected abstract Object parseBody(JSONObject json) throws AdException, JSONException;
 
     public Object parse(JSONObject json) throws AdException, JSONException {
         if (json != null) {

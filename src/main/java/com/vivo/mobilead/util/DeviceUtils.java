@@ -5,7 +5,7 @@ import com.vivo.ic.device.DeviceIdUtils;
 
 public class DeviceUtils {
 
-    public static String getDeviceParam() {
+    public static String getImei() {
         return DeviceIdUtils.getImei(BaseLib.getContext());
     }
 }

@@ -19,7 +19,7 @@ public class CacheStoreTest {
         CacheStore store = CacheStore.getInstance();
         store.init(RuntimeEnvironment.getApplication());
         CacheEntry entry = new CacheEntry("key", "http://127.0.0.1/report");
-        store.insert2(entry);
+        store.insert(entry);
         store.update(entry);
         store.delete(entry);
         for (Looper looper : ShadowLooper.getAllLoopers()) {

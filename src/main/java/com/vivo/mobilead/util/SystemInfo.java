@@ -6,17 +6,17 @@ import android.provider.Settings;
 
 import com.vivo.ic.BaseLib;
 
-public class f {
+public class SystemInfo {
 
-    public static String a() {
+    public static String buildDisplay() {
         return Build.DISPLAY;
     }
 
-    public static long b() {
+    public static long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }
 
-    public static String e() {
+    public static String androidId() {
         return Settings.Secure.getString(BaseLib.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,11 +11,6 @@ import android.net.ConnectivityManager;
 
 import com.vivo.ad.cache.FileCacheManager;
 import com.vivo.mobilead.error.AdException;
-import com.vivo.mobilead.error.FileDownloadRequest;
-import com.vivo.mobilead.error.HttpRequest;
-import com.vivo.mobilead.error.JsonRequest;
-import com.vivo.mobilead.error.Request2;
-import com.vivo.mobilead.error.Response2;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.response.SingleAdParser;
 import com.vivo.mobilead.util.CacheFileUtils;
@@ -41,8 +36,8 @@ public class HttpRequestTest {
         VivoAdManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001");
     }
 
-    private static Response2 response(String body) {
-        return new Response2(new ByteArrayInputStream(body.getBytes()), new HashMap<>());
+    private static Response response(String body) {
+        return new Response(new ByteArrayInputStream(body.getBytes()), new HashMap<>());
     }
 
     @Test
@@ -50,9 +45,9 @@ public class HttpRequestTest {
         HttpRequest request = new HttpRequest(new FileDownloadRequest(URL, "x", "7", null));
         assertEquals(101, assertThrows(AdException.class, () -> request.execute(0)).getCode());
         // a POST without parameters: its hidden verb fails before it connects
-        HttpRequest post = new HttpRequest(new Request2<Object>(2, URL, null) {
-            public Object parseResponse(Response2 response) { return null; }
-            public Map<String, String> getHeaders() { return null; }
+        HttpRequest post = new HttpRequest(new Request<Object>(2, URL, null) {
+            public Object parseResponse(Response response) { return null; }
+            public Map<String, String> getParams() { return null; }
         });
         assertEquals(101, assertThrows(AdException.class, post::doRequest).getCode());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,6 +1,7 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import com.nova.supergirl.StringDecryptor;
+import com.vivo.mobilead.error.AdException;
 import com.vivo.mobilead.util.CacheFileUtils;
 import com.vivo.mobilead.util.VADLog;
 
@@ -8,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-public class FileDownloadRequest extends Request2 {
+public class FileDownloadRequest extends Request {
 
     private String fileNamePrefix;
     private String fileNameSuffix;
@@ -22,12 +23,12 @@ public class FileDownloadRequest extends Request2 {
     }
 
     @Override
-    public Object parseResponse(Response2 response) throws AdException {
+    public Object parseResponse(Response response) throws AdException {
         return download(response);
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
@@ -36,7 +37,7 @@ public class FileDownloadRequest extends Request2 {
      * @param response
      * @return
      */
-    public DownloadResult download(Response2 response) throws AdException {
+    public DownloadResult download(Response response) throws AdException {
         synchronized (lock) {
             final DownloadResult result = new DownloadResult();
             File tmpFile = null;

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import com.nova.supergirl.StringDecryptor;
 
@@ -28,8 +28,7 @@ public class Md5Utils {
                 strs[k++] = hexDigits[byte0 >>> 4 & 0xf];
                 strs[k++] = hexDigits[byte0 & 0xf];
             }
-            String result = new String(strs).toLowerCase();
-            return result;
+            return new String(strs).toLowerCase();
         } catch (Exception e) {
             throw sneakyThrow(e);
         }

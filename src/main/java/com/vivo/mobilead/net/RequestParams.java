@@ -1,4 +1,4 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -7,7 +7,6 @@ import com.nova.supergirl.StringDecryptor;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.NetUtils;
 import com.vivo.mobilead.manager.VivoAdManager;
-import com.vivo.mobilead.util.a_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,8 +20,7 @@ import java.util.regex.Pattern;
 public class RequestParams {
     public static String a(String s) {
         try {
-            String encoded = URLEncoder.encode(s, StringDecryptor.decrypt("", ""));
-            return encoded;
+            return URLEncoder.encode(s, StringDecryptor.decrypt("", ""));
         } catch (Exception e) {
             return s;
         }
@@ -79,44 +77,44 @@ public class RequestParams {
                 params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(Build.MANUFACTURER)));
                 params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(System.currentTimeMillis())));
                 params.put(StringDecryptor.decrypt("", ""), String.valueOf(Build.MODEL));
-                params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(com.vivo.mobilead.util.d.a(BaseLib.getContext()).b())));
-                params.put(StringDecryptor.decrypt("", ""), a(com.vivo.mobilead.util.d.a(BaseLib.getContext()).a()));
-                params.put(StringDecryptor.decrypt("", ""), String.valueOf(com.vivo.mobilead.util.d.a(BaseLib.getContext()).c()));
+                params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).screenWidth())));
+                params.put(StringDecryptor.decrypt("", ""), a(com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).networkOperator()));
+                params.put(StringDecryptor.decrypt("", ""), String.valueOf(com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).screenHeight()));
                 params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(NetUtils.getConnectionType(BaseLib.getContext()))));
                 params.put(StringDecryptor.decrypt("", ""), "2604");
                 params.put(StringDecryptor.decrypt("", ""), a(String.valueOf(VivoAdManager.getInstance().getVivoAppID())));
                 String imei = com.vivo.ic.device.DeviceIdUtils.getImei(BaseLib.getContext());
                 if(TextUtils.isEmpty(imei) || StringDecryptor.decrypt("", "").equals(imei)) {
-                    imei = com.vivo.mobilead.manager.a.a().d();
+                    imei = com.vivo.mobilead.manager.UfsIdManager.getInstance().getUfsId();
                 }
 
                 params.put(StringDecryptor.decrypt("", ""), a(imei));
-                params.put(StringDecryptor.decrypt("", ""), a(com.vivo.mobilead.util.f.a()));
-                params.put(StringDecryptor.decrypt("", ""), a(com.vivo.mobilead.util.d.a(BaseLib.getContext()).d()));
-                params.put(StringDecryptor.decrypt("", ""), com.vivo.mobilead.util.j.a(BaseLib.getContext()));
-                if(!TextUtils.isEmpty(String.valueOf(com.vivo.mobilead.util.f.b()))) {
-                    params.put(StringDecryptor.decrypt("", ""), String.valueOf(com.vivo.mobilead.util.f.b()));
+                params.put(StringDecryptor.decrypt("", ""), a(com.vivo.mobilead.util.SystemInfo.buildDisplay()));
+                params.put(StringDecryptor.decrypt("", ""), a(com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).language()));
+                params.put(StringDecryptor.decrypt("", ""), com.vivo.mobilead.util.AppInfo.versionName(BaseLib.getContext()));
+                if(!TextUtils.isEmpty(String.valueOf(com.vivo.mobilead.util.SystemInfo.elapsedRealtime()))) {
+                    params.put(StringDecryptor.decrypt("", ""), String.valueOf(com.vivo.mobilead.util.SystemInfo.elapsedRealtime()));
                 }
 
-                String ip = com.vivo.mobilead.util.d.a(BaseLib.getContext()).f();
+                String ip = com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).wifiIp();
                 if(!TextUtils.isEmpty(ip)) {
                     params.put(StringDecryptor.decrypt("", ""), a(ip));
                 }
 
-                String userAgent = com.vivo.mobilead.util.d.a(BaseLib.getContext()).g();
+                String userAgent = com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).userAgent();
                 if(!TextUtils.isEmpty(userAgent)) {
                     params.put(StringDecryptor.decrypt("", ""), a(userAgent));
                 }
 
-                String qaidTemp = com.vivo.mobilead.util.f.e();
+                String qaidTemp = com.vivo.mobilead.util.SystemInfo.androidId();
                 if(!TextUtils.isEmpty(qaidTemp)) {
                     params.put(StringDecryptor.decrypt("", ""), qaidTemp);
                 }
 
-                String mac = a_2.a().d();
+                String mac = com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).macAddress();
                 if(!TextUtils.isEmpty(mac)) {
                     params.put(StringDecryptor.decrypt("", ""), a(mac));
-                    params.put(StringDecryptor.decrypt("", ""), String.valueOf(com.vivo.mobilead.util.d.a(BaseLib.getContext()).e()));
+                    params.put(StringDecryptor.decrypt("", ""), String.valueOf(com.vivo.mobilead.util.DeviceInfo.of(BaseLib.getContext()).wifiRssi()));
                 }
 
             } catch (Exception e) {

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import com.nova.supergirl.StringDecryptor;
 import com.vivo.mobilead.util.VADLog;
@@ -16,10 +16,10 @@ public class ParamSigner {
     public static String sign(String method, String urlString, Map<String, String> params) throws Exception {
         URL url = new URL(urlString);
         VADLog.d(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + url.getPath());
-        return Md5Utils.md5(method.toUpperCase() + "\r" + url.getPath() + "\r" + a(params));
+        return Md5Utils.md5(method.toUpperCase() + "\r" + url.getPath() + "\r" + sortedQuery(params));
     }
 
-    private static String a(Map<String, String> params) throws Exception {
+    private static String sortedQuery(Map<String, String> params) throws Exception {
         TreeMap sorted = new TreeMap();
 
         try {

@@ -3,9 +3,9 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public class j {
+public class AppInfo {
 
-    public static String a(Context context) {
+    public static String versionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,8 +1,9 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import android.text.TextUtils;
 
 import com.nova.supergirl.StringDecryptor;
+import com.vivo.mobilead.error.AdException;
 import com.vivo.mobilead.response.BaseParser;
 import com.vivo.mobilead.util.VADLog;
 
@@ -14,9 +15,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRequest extends Request2 {
+public class JsonRequest extends Request {
     protected HashMap<String, String> params;
-    private String cachedBody;
+    private String cachedUrl;
     private BaseParser handler;
 
     public JsonRequest(int method, String url, HashMap<String, String> params, Callback
@@ -31,7 +32,7 @@ public class JsonRequest extends Request2 {
     }
 
     @Override
-    public Object parseResponse(Response2 response) throws AdException {
+    public Object parseResponse(Response response) throws AdException {
         try {
             byte[] baos = new byte[0];
             try {
@@ -42,7 +43,7 @@ public class JsonRequest extends Request2 {
                 throw new AdException(101);
             }
             // 解析json 数据时候用到响应编码字符集
-            String encoding = HttpUtils.extractParam(response.headers,
+            String encoding = HttpUtils.parseCharset(response.headers,
                     StringDecryptor.decrypt("", ""));
             String jsonString = new String(baos, encoding);
             JSONObject responsJson;
@@ -73,24 +74,24 @@ public class JsonRequest extends Request2 {
     }
 
     @Override
-    public String getBody() {
-        if (TextUtils.isEmpty(cachedBody)) {
-            String baseUrl = super.getBody();
+    public String getUrl() {
+        if (TextUtils.isEmpty(cachedUrl)) {
+            String baseUrl = super.getUrl();
             if (getMethod() == 1) {
-                String url = HttpUtils.fetch(RequestParams.appendParams(baseUrl, params));
+                String url = HttpUtils.signUrl(RequestParams.appendParams(baseUrl, params));
                 VADLog.d(StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", "") + url);
-                cachedBody = url;
+                cachedUrl = url;
             } else {
-                cachedBody = baseUrl;
-                HttpUtils.postAndStore(cachedBody, params);
+                cachedUrl = baseUrl;
+                HttpUtils.signParams(cachedUrl, params);
             }
         }
-        return cachedBody;
+        return cachedUrl;
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return params;
     }
 }

@@ -1,13 +1,13 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import java.io.InputStream;
 import java.util.Map;
 
-public class Response2 {
+public class Response {
     public final InputStream content;
     public final Map<String, String> headers;
 
-    public Response2(InputStream content, Map<String, String> headers) {
+    public Response(InputStream content, Map<String, String> headers) {
         this.content = content;
         this.headers = headers;
     }

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import android.text.TextUtils;
 
@@ -19,16 +19,16 @@ import java.util.List;
 import java.util.Map;
 
 public class HttpUtils extends BaseTask {
-    public static String fetch(String url) {
+    public static String signUrl(String url) {
         String resultUrl = url;
-        String unencriptStr;
+        String signature;
         HashMap mapParams = parseParams(url);
 
         try {
-            unencriptStr = ParamSigner.sign(StringDecryptor.decrypt("", ""), url, mapParams);
+            signature = ParamSigner.sign(StringDecryptor.decrypt("", ""), url, mapParams);
             VADLog.d(StringDecryptor.decrypt("", ""),
-                    StringDecryptor.decrypt("", "") + unencriptStr);
-            resultUrl = HttpUtils.appendParam(url, StringDecryptor.decrypt("", ""), unencriptStr);
+                    StringDecryptor.decrypt("", "") + signature);
+            resultUrl = HttpUtils.appendParam(url, StringDecryptor.decrypt("", ""), signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class HttpUtils extends BaseTask {
         }
 
         if (url.contains(StringDecryptor.decrypt("", ""))) {
-            url = url.replace(StringDecryptor.decrypt("", ""), DeviceUtils.getDeviceParam());
+            url = url.replace(StringDecryptor.decrypt("", ""), DeviceUtils.getImei());
         }
 
         if (url.contains(StringDecryptor.decrypt("", ""))) {
@@ -67,24 +67,23 @@ public class HttpUtils extends BaseTask {
      * 给url添加参数
      */
     public static String appendParam(String url, String key, String value) {
-        String mUrl = url.contains(StringDecryptor.decrypt("", ""))
+        return url.contains(StringDecryptor.decrypt("", ""))
                 ? url
                 + StringDecryptor.decrypt("", "") + key + StringDecryptor.decrypt("", "")
                 + urlEncode(value)
                 : url
                 + StringDecryptor.decrypt("", "") + key + StringDecryptor.decrypt("", "")
                 + urlEncode(value);
-        return mUrl;
     }
 
     /**
      * 从http 的头部取出参数值
      *
      * @param headers     头部
-     * @param defaultCode 若没有，默认返回的值
+     * @param defaultCharset 若没有，默认返回的值
      * @return 参数值
      */
-    public static String extractParam(Map<String, String> headers, String defaultCode) {
+    public static String parseCharset(Map<String, String> headers, String defaultCharset) {
         String param = headers.get(StringDecryptor.decrypt("", ""));
         if (param != null) {
             String[] parts = param.split(StringDecryptor.decrypt("", ""));
@@ -95,7 +94,7 @@ public class HttpUtils extends BaseTask {
                 }
             }
         }
-        return defaultCode;
+        return defaultCharset;
     }
 
 
@@ -191,13 +190,13 @@ public class HttpUtils extends BaseTask {
      * 计算url和参数的签名结果并放入params中
      * @param url
      */
-    public static void postAndStore(String url, Map<String, String> params) {
-        String unencriptStr;
+    public static void signParams(String url, Map<String, String> params) {
+        String signature;
         try {
-            unencriptStr = ParamSigner.sign(StringDecryptor.decrypt("", ""), url, params);
+            signature = ParamSigner.sign(StringDecryptor.decrypt("", ""), url, params);
             VADLog.d(StringDecryptor.decrypt("", ""),
-                    StringDecryptor.decrypt("", "") + unencriptStr);
-            params.put(StringDecryptor.decrypt("", ""), unencriptStr);
+                    StringDecryptor.decrypt("", "") + signature);
+            params.put(StringDecryptor.decrypt("", ""), signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,14 +242,14 @@ public class HttpUtils extends BaseTask {
      * @return 转码后的字符串
      */
     public static String urlEncode(String seed) {
-        String md5Str = seed;
+        String encoded = seed;
         try {
-            md5Str = URLEncoder.encode(seed, StringDecryptor.decrypt("", ""));
+            encoded = URLEncoder.encode(seed, StringDecryptor.decrypt("", ""));
         } catch (Exception e) {
             VADLog.e(StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", ""), e);
         }
-        return md5Str;
+        return encoded;
     }
 
 

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -9,10 +9,6 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.vivo.mobilead.error.HttpUtils;
-import com.vivo.mobilead.error.JsonRequest;
-import com.vivo.mobilead.error.ParamSigner;
-import com.vivo.mobilead.error.RequestParams;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 import java.io.UnsupportedEncodingException;
@@ -59,12 +55,12 @@ public class RequestParamsTest {
     // character (a longer rest fails the hidden pattern) and goes unsigned; POST sends the address.
     @Test
     public void jsonRequestBuildsGetAndPostBodies() {
-        assertEquals(URL + "kv", new JsonRequest(1, URL, params("k", "vw"), null, null).getBody());
+        assertEquals(URL + "kv", new JsonRequest(1, URL, params("k", "vw"), null, null).getUrl());
         assertThrows(IndexOutOfBoundsException.class,
-                () -> new JsonRequest(1, URL, params("k", "vwx"), null, null).getBody());
+                () -> new JsonRequest(1, URL, params("k", "vwx"), null, null).getUrl());
         JsonRequest post = new JsonRequest(2, URL, params("k", "v"), null, null);
-        assertEquals(URL, post.getBody());
-        assertEquals(2, post.getHeaders().size());
+        assertEquals(URL, post.getUrl());
+        assertEquals(2, post.getParams().size());
         Exception e = assertThrows(Exception.class, () -> ParamSigner.sign("POST", URL, params("k", "v")));
         assertTrue(e.getCause() instanceof UnsupportedEncodingException);
     }

@@ -1,9 +1,8 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.net;
 
 import com.nova.supergirl.StringDecryptor;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.NetUtils;
-import com.vivo.mobilead.error.BaseTask;
 import com.vivo.mobilead.util.VADLog;
 
 import java.io.EOFException;
@@ -11,14 +10,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class i extends BaseTask {
+public class ReachabilityProbe extends BaseTask {
 
-    private HttpURLConnection a(URL url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-        return connection;
+    private HttpURLConnection openConnection(URL url) throws IOException {
+        return (HttpURLConnection)url.openConnection();
     }
 
-    public boolean a(String url) {
+    public boolean isReachable(String url) {
         if(NetUtils.isConnectNull(BaseLib.getContext())) {
             return false;
         } else {
@@ -26,7 +24,7 @@ public class i extends BaseTask {
             HttpURLConnection connection = null;
 
             try {
-                connection = this.a(new URL(url));
+                connection = this.openConnection(new URL(url));
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 connection.setDoOutput(false);

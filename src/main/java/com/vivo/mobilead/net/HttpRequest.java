@@ -1,8 +1,9 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import android.net.Uri;
 
 import com.nova.supergirl.StringDecryptor;
+import com.vivo.mobilead.error.AdException;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.NetUtils;
 import com.vivo.mobilead.util.VADLog;
@@ -19,14 +20,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class HttpRequest extends BaseTask {
-    private Request2 request;
+    private Request request;
 
-    public HttpRequest(Request2 request) {
+    public HttpRequest(Request request) {
         this.request = request;
     }
 
 
-    private HttpURLConnection openConnection2(String urlString) throws IOException {
+    private HttpURLConnection openConnection(String urlString) throws IOException {
         URL url = new URL(urlString);
         return (HttpURLConnection) url.openConnection();
     }
@@ -37,7 +38,7 @@ public class HttpRequest extends BaseTask {
         if (NetUtils.isConnectNull(BaseLib.getContext())) {
             throw new AdException(101);
         }
-        String realUrl = request.getBody();
+        String realUrl = request.getUrl();
         VADLog.d(StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "") + realUrl
                         + StringDecryptor.decrypt("", ""));
@@ -47,7 +48,7 @@ public class HttpRequest extends BaseTask {
 
         Uri.Builder builder = new Uri.Builder();
         if (method == 2) {
-            Map params = request.getHeaders();
+            Map params = request.getParams();
             if (params == null) {
                 params = new HashMap<String, String>();
             }
@@ -70,7 +71,7 @@ public class HttpRequest extends BaseTask {
         BufferedOutputStream bufferedOutputStream = null;
 
         try {
-            urlConnection = openConnection2(realUrl);
+            urlConnection = openConnection(realUrl);
             urlConnection.setConnectTimeout(10 * 1000);
             urlConnection.setReadTimeout(10 * 1000);
             if (method == 2) {
@@ -91,7 +92,7 @@ public class HttpRequest extends BaseTask {
             VADLog.d(StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "")
                             + urlConnection.getResponseCode());
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = urlConnection.getInputStream();
             } else {
                 VADLog.d(StringDecryptor.decrypt("", ""),
@@ -99,7 +100,7 @@ public class HttpRequest extends BaseTask {
                 throw new AdException(101);
             }
             try {
-                return request.parseResponse(new Response2(inputStream, headers));
+                return request.parseResponse(new Response(inputStream, headers));
             } catch (AdException e) {
                 throw e;
             }

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.error;
+package com.vivo.mobilead.net;
 
 import static org.junit.Assert.assertThrows;
 

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class iTest {
+public class ReachabilityProbeTest {
 
     // The probe's verb is hidden: no request leaves, so a serving address reads as unreachable.
     @Test
@@ -31,11 +31,11 @@ public class iTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            assertFalse(new i().a(url));
+            assertFalse(new ReachabilityProbe().isReachable(url));
             assertEquals(0, hits.get());
             ConnectivityManager cm = (ConnectivityManager) BaseLib.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
-            assertFalse(new i().a(url));
+            assertFalse(new ReachabilityProbe().isReachable(url));
         } finally {
             server.stop(0);
         }

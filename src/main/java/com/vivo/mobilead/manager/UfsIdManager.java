@@ -3,17 +3,17 @@ package com.vivo.mobilead.manager;
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.device.DeviceIdUtils;
 
-public class a {
-    private static a instance;
+public class UfsIdManager {
+    private static UfsIdManager instance;
 
-    public static synchronized a a() {
+    public static synchronized UfsIdManager getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new UfsIdManager();
         }
         return instance;
     }
 
-    public String d() {
+    public String getUfsId() {
         return DeviceIdUtils.getUfsId(BaseLib.getContext());
     }
 }

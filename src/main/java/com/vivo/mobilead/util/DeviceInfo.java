@@ -8,42 +8,42 @@ import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
-public class d {
+public class DeviceInfo {
     private final Context context;
 
-    private d(Context context) {
+    private DeviceInfo(Context context) {
         this.context = context;
     }
 
-    public static d a(Context context) {
-        return new d(context);
+    public static DeviceInfo of(Context context) {
+        return new DeviceInfo(context);
     }
 
-    public String a() {
+    public String networkOperator() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null ? null : tm.getNetworkOperator();
     }
 
-    public int b() {
+    public int screenWidth() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels;
     }
 
-    public int c() {
+    public int screenHeight() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
 
-    public String d() {
+    public String language() {
         return Locale.getDefault().getLanguage();
     }
 
-    public int e() {
+    public int wifiRssi() {
         WifiInfo info = wifiInfo();
         return info == null ? 0 : info.getRssi();
     }
 
-    public String f() {
+    public String wifiIp() {
         WifiInfo info = wifiInfo();
         if (info == null || info.getIpAddress() == 0) {
             return null;
@@ -52,8 +52,13 @@ public class d {
         return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
     }
 
-    public String g() {
+    public String userAgent() {
         return System.getProperty("http.agent");
+    }
+
+    public String macAddress() {
+        WifiInfo info = wifiInfo();
+        return info == null ? null : info.getMacAddress();
     }
 
     WifiInfo wifiInfo() {

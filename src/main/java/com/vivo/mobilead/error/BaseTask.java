@@ -1,4 +1,0 @@
-package com.vivo.mobilead.error;
-
-public class BaseTask {
-}

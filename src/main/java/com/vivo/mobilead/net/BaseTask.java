@@ -1,0 +1,4 @@
+package com.vivo.mobilead.net;
+
+public class BaseTask {
+}
