@@ -1,6 +1,6 @@
 package com.vivo.mobilead.manager;
 
-import com.vivo.mobilead.b.l;
+import com.vivo.mobilead.net.AdTasks;
 import com.vivo.mobilead.net.HttpUtils;
 import com.vivo.mobilead.util.ThreadUtils;
 
@@ -31,6 +31,6 @@ public class AdScheduler {
     }
 
     public synchronized void reloadConfig() {
-        pending.add(ThreadUtils.submit(new l.f(VivoAdManager.getInstance().getVivoAppID(), null)));
+        pending.add(ThreadUtils.submit(new AdTasks.ConfigTask(VivoAdManager.getInstance().getVivoAppID(), null)));
     }
 }

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.net;
 
 import com.nova.supergirl.StringDecryptor;
 import com.vivo.ad.cache.FileCacheManager;
@@ -6,9 +6,6 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.error.AdException;
 import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.net.FileDownloadRequest;
-import com.vivo.mobilead.net.HttpRequest;
-import com.vivo.mobilead.net.JsonRequest;
 import com.vivo.mobilead.response.AdListParser;
 import com.vivo.mobilead.response.SingleAdParser;
 
@@ -17,14 +14,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class l {
+public class AdTasks {
 
-    public static class f implements Callable {
+    public static class ConfigTask implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
-        private l.e c;
+        private ConfigListener c;
         private JsonRequest b;
 
-        public f(String adTag, l.e listener) {
+        public ConfigTask(String adTag, ConfigListener listener) {
             this.c = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), adTag);
@@ -56,12 +53,12 @@ public class l {
         }
     }
 
-    public static class b implements Callable {
+    public static class MaterialTask implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
         private AdModel b;
-        private l.a c;
+        private MaterialListener c;
 
-        public b(AdModel ad, l.a listener) {
+        public MaterialTask(AdModel ad, MaterialListener listener) {
             this.b = ad;
             this.c = listener;
         }
@@ -116,12 +113,12 @@ public class l {
         }
     }
 
-    public static class c implements Callable {
+    public static class AdListTask implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
-        private l.d c;
+        private AdListListener c;
         private JsonRequest b;
 
-        public c(String positionId, l.d listener) {
+        public AdListTask(String positionId, AdListListener listener) {
             this.c = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), positionId);
@@ -153,19 +150,19 @@ public class l {
         }
     }
 
-    public interface e {
+    public interface ConfigListener {
         void onGet(AdConfig config);
 
         void onFail(int code, String message);
     }
 
-    public interface d {
+    public interface AdListListener {
         void a(List<AdModel> ads);
 
         void a(int code, String message);
     }
 
-    public interface a {
+    public interface MaterialListener {
         void a(AdModel ad);
 
         void a(AdError error, long elapsed);

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.b;
+package com.vivo.mobilead.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class lTest {
+public class AdTasksTest {
     private final List<Object> got = new ArrayList<>();
 
     @Before
@@ -42,7 +42,7 @@ public class lTest {
     @Test
     public void configFetchReportsTheRequestError() {
         AdConfig before = AdConfigManager.getInstance().getConfig();
-        Object result = new l.f("tag", new l.e() {
+        Object result = new AdTasks.ConfigTask("tag", new AdTasks.ConfigListener() {
             public void onGet(AdConfig config) { got.add(config); }
             public void onFail(int code, String message) { got.add(code); got.add(message); }
         }).call();
@@ -53,7 +53,7 @@ public class lTest {
 
     @Test
     public void adFetchReportsTheRequestError() {
-        Object result = new l.c("pos", new l.d() {
+        Object result = new AdTasks.AdListTask("pos", new AdTasks.AdListListener() {
             public void a(List<AdModel> ads) { got.add(ads); }
             public void a(int code, String message) { got.add(code); }
         }).call();
@@ -61,8 +61,8 @@ public class lTest {
         assertEquals(101, got.get(0));
     }
 
-    private l.a materialListener() {
-        return new l.a() {
+    private AdTasks.MaterialListener materialListener() {
+        return new AdTasks.MaterialListener() {
             public void a(AdModel ad) { got.add(ad); }
             public void a(AdError error, long elapsed) { got.add(error.getErrorCode()); got.add(elapsed); }
         };
@@ -75,7 +75,7 @@ public class lTest {
 
     @Test
     public void adWithoutMaterialsGetsError105() throws Exception {
-        assertEquals(1, new l.b(ad(null), materialListener()).call());
+        assertEquals(1, new AdTasks.MaterialTask(ad(null), materialListener()).call());
         assertEquals(105, got.get(0));
         assertEquals(0L, got.get(1));
     }
@@ -87,7 +87,7 @@ public class lTest {
         dir.mkdirs();
         new File(dir, FileCacheManager.getInstance().toFileName(url)).createNewFile();
         AdModel ad = ad(url);
-        assertEquals(0, new l.b(ad, materialListener()).call());
+        assertEquals(0, new AdTasks.MaterialTask(ad, materialListener()).call());
         assertSame(ad, got.get(0));
     }
 
@@ -95,7 +95,7 @@ public class lTest {
     @Test
     public void failedMaterialFetchReports105WithElapsedTime() throws Exception {
         String url = "http://127.0.0.1:1/m.png";
-        assertEquals(1, new l.b(ad(url), materialListener()).call());
+        assertEquals(1, new AdTasks.MaterialTask(ad(url), materialListener()).call());
         assertEquals(105, got.get(0));
         assertTrue((Long) got.get(1) >= 0);
         assertFalse(FileCacheManager.getInstance().isCached(url));
