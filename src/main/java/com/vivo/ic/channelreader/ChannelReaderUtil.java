@@ -33,7 +33,7 @@ public class ChannelReaderUtil {
     public static ChannalInfo readChannel(File apk, String packageName) {
         switch (getMode(apk, packageName)) {
             case MODE_V2:
-                return V2ChannelReader.readChannl(apk, packageName);
+                return V2ChannelReader.readChannel(apk, packageName);
             case MODE_V1:
                 return V1ChannelReader.readChannel(apk, packageName);
             default:

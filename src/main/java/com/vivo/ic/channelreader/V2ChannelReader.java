@@ -32,7 +32,7 @@ public class V2ChannelReader {
         }
     }
 
-    public static ChannalInfo readChannl(File apk, String packageName) {
+    public static ChannalInfo readChannel(File apk, String packageName) {
         ChannalInfo info = new ChannalInfo(packageName, ChannelReaderUtil.MODE_V2);
         try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
             long cdOffset = centralDirectoryOffset(file);

@@ -41,12 +41,13 @@ public class BrowserChromeClient extends WebChromeClient {
         Window window = activity.getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
         if (customVideoView != null) {
-            customVideoView.setSystemUiVisibility(enabled ? 5638 : 0);
+            customVideoView.setSystemUiVisibility(enabled ? View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
         }
         if (enabled) {
-            winParams.flags |= 1024;
+            winParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
-            winParams.flags &= -1025;
+            winParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
         window.setAttributes(winParams);
     }
@@ -197,7 +198,7 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         fileChooser.setUploadCallbackArray(filePathCallback);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             boolean capture = fileChooserParams.isCaptureEnabled();
             this.fileChooser.openFileChooser(null, acceptTypes, capture);

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.SslErrorHandler;
@@ -44,11 +45,11 @@ public class CachingWebViewClient extends WebViewClient {
     private PageListener listener;
     private Context context;
 
-    public CachingWebViewClient(Context context, UrlHandler urlHandler, BridgeConfig config) {
+    public CachingWebViewClient(Context context, UrlHandler urlHandler, BridgeConfig webView) {
         this.context = context;
         this.urlHandler = urlHandler;
         bridge = createBridge();
-        bridge.init(this.context, config);
+        bridge.init(this.context, webView);
         bridge.setRegistry(this.urlHandler);
         if (urlHandler != null) {
             urlHandler.setClient(this);
@@ -79,25 +80,25 @@ public class CachingWebViewClient extends WebViewClient {
     protected JsBridgeHandler createBridge() {
         return new JsBridgeHandler() {
             @Override
-            public void p(String arg1, String arg2) {
+            public void p(String json, String callbackId) {
 
             }
 
             @Override
-            public void q(String arg1, String arg2) {
+            public void q(String json, String callbackId) {
 
             }
 
         };
     }
 
-    final Object invokeBridge(String methodname, String args, String tag) {
-        if (TextUtils.isEmpty(tag)) {
-            tag = "";
+    final Object invokeBridge(String methodname, String json, String callbackId) {
+        if (TextUtils.isEmpty(callbackId)) {
+            callbackId = "";
         }
         try {
             Method method = bridge.getClass().getMethod(methodname, String.class, String.class);
-            return method.invoke(bridge, args, tag);
+            return method.invoke(bridge, json, callbackId);
         } catch (Exception e) {
             e.printStackTrace();
             // 结果返回
@@ -204,7 +205,7 @@ public class CachingWebViewClient extends WebViewClient {
         handler.cancel();    // 拒绝无效证书
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         Bitmap bm = loadBitmap(request.getUrl().toString(), request.getMethod(), request.getRequestHeaders());
@@ -217,7 +218,7 @@ public class CachingWebViewClient extends WebViewClient {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         Bitmap bm = loadBitmap(url, null, null);

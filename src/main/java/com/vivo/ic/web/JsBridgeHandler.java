@@ -34,7 +34,7 @@ public abstract class JsBridgeHandler {
     private ArrayList<String> loadedUrls = new ArrayList<>();
 
     public static String getNetworkType(Context context) {
-        String networkTypes = null;
+        String networkType = null;
         ConnectivityManager conMan = (ConnectivityManager) context
                 .getSystemService(StringDecryptor.decrypt("",""));
         NetworkInfo info = conMan.getActiveNetworkInfo();
@@ -46,12 +46,12 @@ public abstract class JsBridgeHandler {
         }
         int type = info.getType();
         if (type == ConnectivityManager.TYPE_WIFI) {
-            networkTypes = info.getTypeName();
+            networkType = info.getTypeName();
         } else if (type == ConnectivityManager.TYPE_MOBILE) {
-            networkTypes = info.getExtraInfo()
+            networkType = info.getExtraInfo()
                     + StringDecryptor.decrypt("","") + info.getSubtypeName();
         }
-        return networkTypes;
+        return networkType;
     }
 
     private void requireNonEmpty(Object obj){
@@ -106,10 +106,10 @@ public abstract class JsBridgeHandler {
         requireNonEmpty(json);
         JSONObject jsonObj = new JSONObject(json);
         String copyContent = jsonObj.getString(StringDecryptor.decrypt("",""));
-        ClipboardManager cliboard = (ClipboardManager) context
+        ClipboardManager clipboard = (ClipboardManager) context
                 .getSystemService(StringDecryptor.decrypt("",""));
         ClipData clip = ClipData.newPlainText(StringDecryptor.decrypt("",""), copyContent);
-        cliboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(clip);
     }
 
     public void checkAppInstalled(String json, String callbackId) throws JSONException {
@@ -125,8 +125,7 @@ public abstract class JsBridgeHandler {
             e.printStackTrace();
         }
 
-        boolean result = packageInfo != null;
-        if (result) {
+        if (packageInfo != null) {
             sendResult(true, packageInfo.versionCode + StringDecryptor.decrypt("","")
                     + packageInfo.versionName, callbackId);
         }else {
@@ -307,9 +306,9 @@ public abstract class JsBridgeHandler {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String action = jsonObject.getString(StringDecryptor.decrypt("",""));
-                BridgeCommand beanAction = registry.getCommand(action);
-                if (beanAction != null) {
-                    beanAction.execute(
+                BridgeCommand command = registry.getCommand(action);
+                if (command != null) {
+                    command.execute(
                             jsonObject.getJSONObject(StringDecryptor.decrypt("","")).toString(),
                             callbackId
                     );

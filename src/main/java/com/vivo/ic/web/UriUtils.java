@@ -15,15 +15,14 @@ public class UriUtils {
         if (myPath == null) {
             return null;
         }
-        String path = myPath.replace(StringDecryptor.decrypt("",""), "");
-        return path;
+        return myPath.replace(StringDecryptor.decrypt("",""), "");
     }
 
-    public static String getUriQueryParamB(String uri) {
+    public static String getJsonParam(String uri) {
         return Uri.parse(uri).getQueryParameter(StringDecryptor.decrypt("",""));
     }
 
-    public static String getUriQueryParamC(String uri) {
+    public static String getCallbackIdParam(String uri) {
         return Uri.parse(uri).getQueryParameter(StringDecryptor.decrypt("",""));
     }
 

@@ -36,8 +36,8 @@ public class UrlHandler {
 
     public void execute() {
         String name = UriUtils.getUriPath(url);
-        String json = UriUtils.getUriQueryParamB(url);
-        String callbackId = UriUtils.getUriQueryParamC(url);
+        String json = UriUtils.getJsonParam(url);
+        String callbackId = UriUtils.getCallbackIdParam(url);
         BridgeCommand command = getCommand(name);
         if (command != null) {
             command.execute(json, callbackId);

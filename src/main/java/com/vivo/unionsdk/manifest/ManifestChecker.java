@@ -36,16 +36,15 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 		}
 		if (metaDataBundle == null) {
 			for (Object metaDataEntry : manifestMetaEntries) {
-				MetaEntry metaDataEntry1 = (MetaEntry) metaDataEntry;
-				mIssues.add(StringDecryptor.decrypt("", "") + metaDataEntry1.getName());
+				mIssues.add(StringDecryptor.decrypt("", "") + ((MetaEntry) metaDataEntry).getName());
 			}
 			return;
 		}
-		MetaEntry metaDataEntry1;
+		MetaEntry entry;
 		for (Object manifestMetaEntry : manifestMetaEntries) {
-			metaDataEntry1 = (MetaEntry) manifestMetaEntry;
-			String key = metaDataEntry1.getName();
-			String value = metaDataEntry1.getValue();
+			entry = (MetaEntry) manifestMetaEntry;
+			String key = entry.getName();
+			String value = entry.getValue();
 			String metaValue = metaDataBundle.getString(key);
 			if (TextUtils.isEmpty(metaValue)) {
 				mIssues.add(StringDecryptor.decrypt("", "") + key);
@@ -60,8 +59,8 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 	private void checkActivities(ManifestInfo manifestInfo, PackageData installedPackage) {
 		Map installedActivities = installedPackage.getActivities();
 		ArrayList manifestActivities = manifestInfo.getActivities();
-		for (Object manifestActivitie : manifestActivities) {
-			ActivityComponent activityComponent = (ActivityComponent) manifestActivitie;
+		for (Object manifestActivity : manifestActivities) {
+			ActivityComponent activityComponent = (ActivityComponent) manifestActivity;
 			String name = activityComponent.getName();
 
 			ActivityComponent installedActivity = (ActivityComponent) installedActivities.get(name);
@@ -127,7 +126,7 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 
 	private void checkComponents(ManifestInfo manifestInfo, PackageData installedPackage) {
 		ArrayList manifestReceivers = manifestInfo.getReceivers();
-		ArrayList activeAliases = manifestInfo.getActivityAliases();
+		ArrayList activityAliases = manifestInfo.getActivityAliases();
 		Map installedReceivers = installedPackage.getReceivers();
 		Map installedActivities = installedPackage.getActivities();
 		ActivityComponent receiver;
@@ -146,8 +145,8 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 			}
 		}
 
-		for (Object activeAlias : activeAliases) {
-			receiver = (ActivityComponent) activeAlias;
+		for (Object activityAlias : activityAliases) {
+			receiver = (ActivityComponent) activityAlias;
 			String aliasName = receiver.getName();
 			Object installedAlias = installedActivities.get(aliasName);
 			if (installedAlias == null)
@@ -270,9 +269,9 @@ class ManifestChecker extends AsyncTask<Void, Void, Void> {
 	private static byte[] readAllBytes(InputStream inputStream) throws IOException {
 		final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		final byte buffer[] = new byte[4096];
-		int nColl;
-		while ((nColl = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, nColl);
+		int bytesRead;
+		while ((bytesRead = inputStream.read(buffer)) != -1) {
+			outputStream.write(buffer, 0, bytesRead);
 		}
 		return outputStream.toByteArray();
 	}

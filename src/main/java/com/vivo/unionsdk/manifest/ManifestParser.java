@@ -48,16 +48,16 @@ public class ManifestParser {
                             } else {
                                 info.addReceiver((ActivityComponent) curItem);
                                 intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
-                                int index = 0;
+                                int themeId = 0;
                                 if (!TextUtils.isEmpty(intent)) {
                                     // resolve the part after the last separator to a resource id
-                                    String fileName = intent.substring(intent.lastIndexOf(StringDecryptor.decrypt("", "")) + 1, intent.length());
-                                    if (!TextUtils.isEmpty(fileName)) {
-                                        index = context.getResources().getIdentifier(fileName, StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                                    String themeName = intent.substring(intent.lastIndexOf(StringDecryptor.decrypt("", "")) + 1, intent.length());
+                                    if (!TextUtils.isEmpty(themeName)) {
+                                        themeId = context.getResources().getIdentifier(themeName, StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                                     }
                                 }
 
-                                ((ActivityComponent) curItem).setTheme(index);
+                                ((ActivityComponent) curItem).setTheme(themeId);
                             }
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
@@ -69,7 +69,7 @@ public class ManifestParser {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                             curItem = new ComponentInfo(intent);
                             if (!VersionUtils.parseBoolean(parser.getAttributeValue((String) null, StringDecryptor.decrypt("", "")), true)) {
-                                info.addService((ComponentInfo) curItem);
+                                info.addService(curItem);
                             }
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intentFilter = new IntentFilter();
@@ -99,15 +99,15 @@ public class ManifestParser {
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                             curItem = new ComponentInfo(intent);
-                            info.addProvider((ComponentInfo) curItem);
+                            info.addProvider(curItem);
                         } else if (StringDecryptor.decrypt("", "").equals(tag)) {
                             intent = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
-                            String name = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
+                            String value = parser.getAttributeValue((String) null, StringDecryptor.decrypt("", ""));
                             if (StringDecryptor.decrypt("", "").equals(intent)) {
-                                name = String.valueOf(StringDecryptor.decrypt("", ""));
+                                value = String.valueOf(StringDecryptor.decrypt("", ""));
                             }
 
-                            curItem = new MetaEntry(intent, name);
+                            curItem = new MetaEntry(intent, value);
                             info.addMetaData((MetaEntry) curItem);
                         }
                     }

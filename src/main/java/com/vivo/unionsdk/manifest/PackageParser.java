@@ -22,15 +22,15 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class PackageParser {
-	private static Object createInstance(String s, Class aclass[], Object aobj[]) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-		Class class1 = Class.forName(s);
-		Constructor constructor = class1.getDeclaredConstructor(aclass == null ? new Class[0] : ((Class[]) (aclass)));
-		if (aobj == null) {
-			return ((Object) (constructor.newInstance
-					(new Object[0])));
+	private static Object createInstance(String className, Class parameterTypes[], Object args[]) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+		Class clazz = Class.forName(className);
+		Constructor constructor = clazz.getDeclaredConstructor(parameterTypes == null ? new Class[0] : parameterTypes);
+		if (args == null) {
+			return constructor.newInstance
+					(new Object[0]);
 		} else {
-			return ((Object) (constructor.newInstance
-					(aobj)));
+			return constructor.newInstance
+					(args);
 		}
 	}
 
@@ -75,8 +75,8 @@ public class PackageParser {
 			Object packageParser;
 
 			// Before API 21 the parser is built from the APK path and uses a longer parse signature
-			boolean six = Build.VERSION.SDK_INT < 21;
-			if (six)
+			boolean preLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+			if (preLollipop)
 				packageParser = createInstance(StringDecryptor.decrypt("", ""),
 						new Class[]{
 								String.class
@@ -85,26 +85,25 @@ public class PackageParser {
 			else
 				packageParser = createInstance(StringDecryptor.decrypt("", ""), null, null);
 
-			Method parsePackageMethod = six ?
+			Method parsePackageMethod = preLollipop ?
 					findMethod(packageParser, StringDecryptor.decrypt("", ""), File.class, String.class, DisplayMetrics.class, int.class) :
 					findMethod(packageParser, StringDecryptor.decrypt("", ""), File.class, int.class)
 					;
 			DisplayMetrics metrics = new DisplayMetrics();
 			metrics.setToDefaults();
-			Object packageInfo = six ?
+			Object packageInfo = preLollipop ?
 					parsePackageMethod.invoke(packageParser, new Object[]{new File(appInfo.sourceDir), appInfo.sourceDir, metrics, Integer.valueOf(0)}) :
 					parsePackageMethod.invoke(packageParser, new Object[]{new File(appInfo.sourceDir), Integer.valueOf(0)})
 					;
 
-			Field finder= findDeclaredField(packageInfo, StringDecryptor.decrypt("", ""));
-			Object activityObj =finder.get(packageInfo);
+			Object activityObj = findDeclaredField(packageInfo, StringDecryptor.decrypt("", "")).get(packageInfo);
 			addActivities(packageData, activityObj, Boolean.FALSE);
 			Object receiverObj = findDeclaredField(packageInfo, StringDecryptor.decrypt("", "")).get(packageInfo);
 			addActivities(packageData, receiverObj, Boolean.TRUE);
 			Object serviceObj = findDeclaredField(packageInfo, StringDecryptor.decrypt("", "")).get(packageInfo);
 			addServices(packageData, serviceObj);
 			Object obj = findDeclaredField(packageInfo, StringDecryptor.decrypt("", "")).get(packageInfo);
-			addServiceNames(packageData, (ArrayList) obj);
+			addProviderNames(packageData, (ArrayList) obj);
 			Object metaObj = findDeclaredField(packageInfo, StringDecryptor.decrypt("", "")).get(packageInfo);
 			addMetaData(packageData, (Bundle) metaObj);
 
@@ -137,7 +136,7 @@ public class PackageParser {
 		}
 	}
 
-	private static void addActivities(PackageData packageData, Object activityObj, Boolean type) throws
+	private static void addActivities(PackageData packageData, Object activityObj, Boolean isReceiver) throws
 			IllegalAccessException, NoSuchFieldException {
 		ArrayList activities = (ArrayList) activityObj;
 		if (activities == null) {
@@ -158,7 +157,7 @@ public class PackageParser {
 				}
 			}
 
-			if (type) {
+			if (isReceiver) {
 				packageData.addReceiver(aci);
 			} else {
 				packageData.addActivity(aci);
@@ -166,12 +165,12 @@ public class PackageParser {
 		}
 	}
 
-	private static void addServiceNames(PackageData packageData, ArrayList addServiceNames) {
-		if (addServiceNames == null) {
+	private static void addProviderNames(PackageData packageData, ArrayList names) {
+		if (names == null) {
 			return;
 		}
-		for (Object serviceName : addServiceNames) {
-			ComponentInfo info = new ComponentInfo((String) serviceName);
+		for (Object name : names) {
+			ComponentInfo info = new ComponentInfo((String) name);
 			packageData.addProvider(info);
 		}
 	}

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.vivo.unionsdk.PackageReporter;
 
 public abstract class BaseTask {
-    public BaseTask(Context context, String sdkVersionInfo, int pPayMode, Callback callback) {
+    public BaseTask(Context context, String tag, int taskId, Callback callback) {
         this.context = context.getApplicationContext();
-        this.tag = sdkVersionInfo;
-        this.taskId = pPayMode;
+        this.tag = tag;
+        this.taskId = taskId;
         this.callback = callback;
     }
 
@@ -23,7 +23,7 @@ public abstract class BaseTask {
     }
 
     public interface Callback {
-        void onResult(int i);
+        void onResult(int state);
     }
 
     public void reportPackageName() {

@@ -30,8 +30,8 @@ public class PluginConnector extends BaseTask {
     IPayAndRechargeCallBack payCallback = new PayCallbackImpl(this);
     ISinglePayCallBack singlePayCallback = new SinglePayCallbackImpl(this);
     
-    public PluginConnector(Context context, String salt, int taskId, int version, Callback callback) {
-        super(context, salt, taskId, callback);
+    public PluginConnector(Context context, String tag, int taskId, int version, Callback callback) {
+        super(context, tag, taskId, callback);
         this.version = version;
         handler = new Handler(context.getMainLooper());
     }
@@ -72,7 +72,7 @@ public class PluginConnector extends BaseTask {
         return version < 600;
     }
     
-    public boolean isVersionAtLeast620() {
+    public boolean isVersionBelow620() {
         return version < 620;
     }
     

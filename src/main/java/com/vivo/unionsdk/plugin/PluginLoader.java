@@ -284,8 +284,8 @@ public final class PluginLoader {
             return null;
         }
         try {
-            PackageManager pappinfo = context.getPackageManager();
-            PackageInfo packageInfo = pappinfo.getPackageArchiveInfo(pluginPath, 0);
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(pluginPath, 0);
             if (packageInfo != null) {
                 pi = new PluginInfo();
                 pi.packageName = packageInfo.packageName;

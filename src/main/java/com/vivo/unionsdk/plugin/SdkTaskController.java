@@ -22,7 +22,7 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
         this.packageKey = packageKey;
         this.mode = mode;
         this.silent = silent;
-        connector = new PluginLoader(context, this);
+        pluginLoader = new PluginLoader(context, this);
     }
 
     public BaseTask getTask() {
@@ -34,7 +34,7 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
     }
 
     public String getConnectorTag() {
-        return connector.getPluginName();
+        return pluginLoader.getPluginName();
     }
 
     public int getState() {
@@ -48,7 +48,7 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
             if (!VersionUtils.isToastSuppressed()) {
                 Toast.makeText(this.context,
                         StringResolver.resolve(StringDecryptor.decrypt("","")),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         }
         HashMap<String, String> params = new HashMap();
@@ -65,12 +65,12 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
             return;
         }
         state = 2;
-        PluginLoader.PluginInfo pluginInfo = connector.getPluginInfo();
+        PluginLoader.PluginInfo pluginInfo = pluginLoader.getPluginInfo();
         if (pluginInfo == null) {
             Logger.i(StringDecryptor.decrypt("",""),
                     StringDecryptor.decrypt("","") + this.silent +
                             StringDecryptor.decrypt("","") + previousState);
-            connector.loadAsync(silent || previousState == 5);
+            pluginLoader.loadAsync(silent || previousState == 5);
             return;
         }
         onResult(true);
@@ -105,7 +105,7 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
             } else {
                 task = new DefaultTask(context, packageKey, mode, this);
             }
-            PluginLoader.PluginInfo pluginInfo = connector.getPluginInfo();
+            PluginLoader.PluginInfo pluginInfo = pluginLoader.getPluginInfo();
             PluginEnvironment.setup(pluginInfo.getPluginContext(), pluginInfo.getPluginResources());
             ManifestInitializer.init(context);
             task.execute();
@@ -123,7 +123,7 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
     }
 
     public void updateConfiguration(Configuration config) {
-        PluginLoader.PluginInfo pluginInfo = connector.getPluginInfo();
+        PluginLoader.PluginInfo pluginInfo = pluginLoader.getPluginInfo();
         if (pluginInfo != null) {
             Resources resources = pluginInfo.getPluginResources();
             if (resources != null) {
@@ -137,6 +137,6 @@ public class SdkTaskController implements BaseTask.Callback, PluginLoader.LoadLi
     private int mode;
     private boolean silent = false;
     private int state = 1;
-    private PluginLoader connector;
+    private PluginLoader pluginLoader;
     private BaseTask task;
 }

@@ -35,22 +35,22 @@ final class ChannelReadTask implements Runnable {
          ApplicationInfo appInfo = packageManager.getApplicationInfo(this.packageName, 0);
          File apkFile = new File(appInfo.sourceDir);
          int mode = ChannelReaderUtil.getMode(apkFile, this.packageName);
-         if(mode == -1) {
+         if(mode == ChannelReaderUtil.MODE_NONE) {
             Logger.d(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             HashMap params = new HashMap();
             params.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             params.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
-            ReportUtils.reportWithOption(params, this.context, 1, this.packageName, (String)null, false);
+            ReportUtils.reportWithOption(params, this.context, 1, this.packageName, null, false);
             return;
          }
 
          ChannalInfo info = ChannelReaderUtil.readChannel(apkFile, this.packageName);
          switch(mode) {
-         case 1:
+         case ChannelReaderUtil.MODE_V1:
             info = V1ChannelReader.readChannel(apkFile, this.packageName);
             break;
-         case 2:
-            info = V2ChannelReader.readChannl(apkFile, this.packageName);
+         case ChannelReaderUtil.MODE_V2:
+            info = V2ChannelReader.readChannel(apkFile, this.packageName);
          }
 
          if(!info.isRight()) {
@@ -61,14 +61,14 @@ final class ChannelReadTask implements Runnable {
                resultMap.putAll(map);
                resultMap.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                resultMap.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
-               ReportUtils.reportWithOption(resultMap, this.context, 1, this.packageName, (String)null, false);
+               ReportUtils.reportWithOption(resultMap, this.context, 1, this.packageName, null, false);
                return;
             }
 
             HashMap params = new HashMap();
             params.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             params.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
-            ReportUtils.reportWithOption(params, this.context, 1, this.packageName, (String)null, false);
+            ReportUtils.reportWithOption(params, this.context, 1, this.packageName, null, false);
             return;
          }
 
@@ -87,7 +87,7 @@ final class ChannelReadTask implements Runnable {
          HashMap params = new HashMap();
          params.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
          params.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
-         ReportUtils.report(params, this.context, 1, this.packageName, (String)null);
+         ReportUtils.report(params, this.context, 1, this.packageName, null);
       } catch (Exception e) {
          ;
       }

@@ -24,13 +24,13 @@ public class ChannelReaderUtilTest {
     @Test
     public void readsTheChannelWhereTheApkCarriesIt() throws Exception {
         File v1 = ApkFiles.zip(tmp.getRoot(), "channel=store-a");
-        assertEquals(1, ChannelReaderUtil.getMode(v1, "p"));
+        assertEquals(ChannelReaderUtil.MODE_V1, ChannelReaderUtil.getMode(v1, "p"));
         ChannalInfo info = ChannelReaderUtil.readChannel(v1, "p");
         assertTrue(info.isRight());
         assertEquals("store-a", info.getChannel());
 
         File v2 = ApkFiles.signed(tmp.getRoot(), "store-b", false);
-        assertEquals(2, ChannelReaderUtil.getMode(v2, "p"));
+        assertEquals(ChannelReaderUtil.MODE_V2, ChannelReaderUtil.getMode(v2, "p"));
         info = ChannelReaderUtil.readChannel(v2, "p");
         assertTrue(info.isRight());
         assertEquals("store-b", info.getChannel());
@@ -38,18 +38,18 @@ public class ChannelReaderUtilTest {
 
     @Test
     public void apkWithoutChannelHasModeNone() throws Exception {
-        assertEquals(-1, ChannelReaderUtil.getMode(ApkFiles.zip(tmp.getRoot(), null), "p"));
-        assertEquals(-1, ChannelReaderUtil.getMode(ApkFiles.zip(tmp.getRoot(), "built by ci"), "p"));
+        assertEquals(ChannelReaderUtil.MODE_NONE, ChannelReaderUtil.getMode(ApkFiles.zip(tmp.getRoot(), null), "p"));
+        assertEquals(ChannelReaderUtil.MODE_NONE, ChannelReaderUtil.getMode(ApkFiles.zip(tmp.getRoot(), "built by ci"), "p"));
         File notZip = tmp.newFile();
         Files.write(notZip.toPath(), new byte[100]);
-        assertEquals(-1, ChannelReaderUtil.getMode(notZip, "p"));
-        assertEquals(-1, ChannelReaderUtil.getMode(new File(tmp.getRoot(), "missing.apk"), "p"));
+        assertEquals(ChannelReaderUtil.MODE_NONE, ChannelReaderUtil.getMode(notZip, "p"));
+        assertEquals(ChannelReaderUtil.MODE_NONE, ChannelReaderUtil.getMode(new File(tmp.getRoot(), "missing.apk"), "p"));
         assertFalse(ChannelReaderUtil.readChannel(notZip, "p").isRight());
     }
 
     @Test
     public void signingBlockWithoutChannelIsNotRightWithoutError() throws Exception {
-        ChannalInfo info = V2ChannelReader.readChannl(ApkFiles.signed(tmp.getRoot(), null, false), "p");
+        ChannalInfo info = V2ChannelReader.readChannel(ApkFiles.signed(tmp.getRoot(), null, false), "p");
         assertFalse(info.isRight());
         assertNull(info.mException);
         assertNull(info.getChannel());
@@ -58,8 +58,8 @@ public class ChannelReaderUtilTest {
     @Test
     public void brokenSigningBlockIsAnError() throws Exception {
         File apk = ApkFiles.signed(tmp.getRoot(), "store-b", true);
-        assertEquals(2, ChannelReaderUtil.getMode(apk, "p"));
-        ChannalInfo info = V2ChannelReader.readChannl(apk, "p");
+        assertEquals(ChannelReaderUtil.MODE_V2, ChannelReaderUtil.getMode(apk, "p"));
+        ChannalInfo info = V2ChannelReader.readChannel(apk, "p");
         assertFalse(info.isRight());
         assertTrue(info.toMap().get("exception").contains("sizes differ"));
         assertEquals("2", info.toMap().get("mode"));

@@ -13,7 +13,7 @@ public class UriUtilsTest {
     public void hiddenNamesMatchEveryUrl() {
         String url = "b://h/showToast?=%7B%7D&c=1";
         assertEquals("/showToast", UriUtils.getUriPath(url));
-        assertEquals("{}", UriUtils.getUriQueryParamB(url));
+        assertEquals("{}", UriUtils.getJsonParam(url));
         assertEquals(1, UriUtils.getUrlKind(url));
         assertTrue(UriUtils.isUrlScheme(url));
         assertFalse(UriUtils.isUrlScheme(null));
