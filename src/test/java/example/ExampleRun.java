@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.baidu.mobads.dexloader.AdContainerLoader2;
+import com.baidu.mobads.dexloader.AdContainerLoader;
 import com.baidu.mobads.interfaces.IXAdContainer;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -71,7 +71,7 @@ public class ExampleRun {
             System.out.println("com/vivo/ic/web bridge showToast: " + ShadowToast.getTextOfLatestToast());
 
             // com/baidu/mobads: load the ad container, then request a banner slot
-            new AdContainerLoader2(this, "1").load(loaded -> {
+            new AdContainerLoader(this, "1").load(loaded -> {
                 System.out.println("com/baidu/mobads container loaded: " + loaded);
                 slot = new com.baidu.mobads.production.a.a(this, new RelativeLayout(this), "example-slot", true);
                 slot.request();

@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return getPrefs().getString(key, "");
     }
 
-    // Maps the first stack frame whose class matches a known prefix to a tag; null if none matches
+    // Maps the first stack frame whose class matches a known className to a tag; null if none matches
     private String extractCrashSource(Throwable ex) {
         Throwable realCause = ex.getCause();
         if (realCause == null) {
@@ -50,16 +50,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         StackTraceElement[] trace = realCause.getStackTrace();
         if (trace != null && trace.length > 0) {
             for (StackTraceElement element : trace) {
-                String prefix = element.getClassName();
-                if (prefix.startsWith(FixedKeyStringDecoder.decode(""))) {
+                String className = element.getClassName();
+                if (className.startsWith(FixedKeyStringDecoder.decode(""))) {
                     return null;
-                } else if (prefix.startsWith(FixedKeyStringDecoder.decode(""))) {
+                } else if (className.startsWith(FixedKeyStringDecoder.decode(""))) {
                     return FixedKeyStringDecoder.decode("");
-                } else if (prefix.startsWith(FixedKeyStringDecoder.decode(""))) {
+                } else if (className.startsWith(FixedKeyStringDecoder.decode(""))) {
                     return FixedKeyStringDecoder.decode("");
-                } else if (prefix.startsWith(FixedKeyStringDecoder.decode(""))) {
+                } else if (className.startsWith(FixedKeyStringDecoder.decode(""))) {
                     return FixedKeyStringDecoder.decode("");
-                } else if (prefix.startsWith(FixedKeyStringDecoder.decode(""))) {
+                } else if (className.startsWith(FixedKeyStringDecoder.decode(""))) {
                     return FixedKeyStringDecoder.decode("");
                 }
             }
@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private SharedPreferences getPrefs() {
-        return this.appContext.getSharedPreferences(FixedKeyStringDecoder.decode(""), 0);
+        return this.appContext.getSharedPreferences(FixedKeyStringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getEditor() {
@@ -86,7 +86,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     final void clearPrefs() {
         SharedPreferences.Editor ed = getEditor();
         ed.clear();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             ed.apply();
         } else {
             ed.commit();

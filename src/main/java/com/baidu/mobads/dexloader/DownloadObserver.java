@@ -27,7 +27,7 @@ public class DownloadObserver implements Observer {
     private void init(Context ctx, DownloadListener listener) {
         this.context = ctx;
         this.listener = listener;
-        this.prefs = this.context.getSharedPreferences(FixedKeyStringDecoder.decode(""), 0);
+        this.prefs = this.context.getSharedPreferences(FixedKeyStringDecoder.decode(""), Context.MODE_PRIVATE);
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
     }
 
@@ -35,12 +35,12 @@ public class DownloadObserver implements Observer {
     public void download(String appPath, String packageName) throws MalformedURLException {
         IOAdDownloaderManager downloaderManager = XAdSDKFoundationFacade.getInstance().getDownloaderManager(this.context);
         URL url = this.urlText != null ? new URL(this.urlText) : this.url;
-        IOAdDownloader manager = downloaderManager.createSimpleFileDownloader(url, appPath, packageName, false);
-        manager.addObserver(this);
-        manager.start();
+        IOAdDownloader downloader = downloaderManager.createSimpleFileDownloader(url, appPath, packageName, false);
+        downloader.addObserver(this);
+        downloader.start();
         SharedPreferences.Editor prefEditor = this.prefs.edit();
         prefEditor.putString(FixedKeyStringDecoder.decode(""), this.info.toString());
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             prefEditor.apply();
         } else {
             prefEditor.commit();

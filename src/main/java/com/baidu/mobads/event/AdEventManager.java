@@ -45,7 +45,7 @@ public class AdEventManager {
     }
 
     /** Reports an event of a slot's ad: the ad, the slot's product and attributes, and the extra values. */
-    public void a(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, HashMap<String, String> extra) {
+    public void reportAdEvent(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, HashMap<String, String> extra) {
         List<String> pairs = new ArrayList<String>(Arrays.asList("type", type,
                 "queryKey", ad == null ? "" : ad.getQueryKey(), "adId", ad == null ? "" : ad.getAdId(),
                 "prodType", prod == null ? "" : prod.getProdType(),
@@ -59,12 +59,12 @@ public class AdEventManager {
         send(pairs.toArray(new String[0]));
     }
 
-    public void a(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, String... values) {
+    public void reportAdEvent(Context context, String type, IXAdInstanceInfo ad, IXAdProdInfo prod, String... values) {
         HashMap<String, String> extra = new HashMap<String, String>();
         for (int i = 0; i < values.length; i++) {
             extra.put("v" + i, values[i]);
         }
-        a(context, type, ad, prod, extra);
+        reportAdEvent(context, type, ad, prod, extra);
     }
 
     /** Sends the key and value pairs to the log address. */

@@ -66,9 +66,9 @@ public class CellInfoCollector {
                     swapped = false;
 
                     for (e = 0; e < lenMinusOne; ++e) {
-                        if (((ScanResult) this.scanResults.get(e)).level < ((ScanResult) this.scanResults.get(e + 1)).level) {
+                        if (this.scanResults.get(e).level < this.scanResults.get(e + 1).level) {
                             swapped = true;
-                            ScanResult stronger = (ScanResult) this.scanResults.get(e + 1);
+                            ScanResult stronger = this.scanResults.get(e + 1);
                             this.scanResults.set(e + 1, this.scanResults.get(e));
                             this.scanResults.set(e, stronger);
                         }
@@ -183,8 +183,8 @@ public class CellInfoCollector {
         String deviceId = null;
         try {
             this.telephony = (TelephonyManager) this.context.getSystemService(FixedKeyStringDecoder.decode(""));
-            String e = XAdSDKFoundationFacade.getInstance().getBase64().decodeStr(FixedKeyStringDecoder.decode(""));
-            deviceId = (String) XAdSDKFoundationFacade.getInstance().getCommonUtils().invokeMethod(this.telephony, e, new Object[0]);
+            String methodName = XAdSDKFoundationFacade.getInstance().getBase64().decodeStr(FixedKeyStringDecoder.decode(""));
+            deviceId = (String) XAdSDKFoundationFacade.getInstance().getCommonUtils().invokeMethod(this.telephony, methodName, new Object[0]);
         } catch (Exception ignored) {
             ;
         }
@@ -194,7 +194,7 @@ public class CellInfoCollector {
     }
 
     private CellRecord extractCellInfo(CellInfo src) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return null;
         } else {
             CellRecord result = new CellRecord();
@@ -225,7 +225,7 @@ public class CellInfoCollector {
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= 18 && !isValidCell && src instanceof CellInfoWcdma) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isValidCell && src instanceof CellInfoWcdma) {
                     CellIdentityWcdma ex3 = ((CellInfoWcdma) src).getCellIdentity();
                     result.mcc = this.normalizeCellValue(ex3.getMcc());
                     result.mnc = this.normalizeCellValue(ex3.getMnc());
@@ -251,8 +251,7 @@ public class CellInfoCollector {
         try {
             CellRecord fp = this.findRegisteredCell();
             if (fp == null || !fp.isValid()) {
-                CellLocation ex = this.telephony.getCellLocation();
-                this.updateFromCellLocation(ex);
+                this.updateFromCellLocation(this.telephony.getCellLocation());
             } else {
                 this.cellInfo = fp;
             }
@@ -297,20 +296,18 @@ public class CellInfoCollector {
         } else {
             byte[] data = formatted.getBytes();
             int dataLen = data.length;
-            byte pad = (byte) ((int) (new Random()).nextInt(255));
-            byte tail = (byte) ((int) (new Random()).nextInt(255));
+            byte pad = (byte) new Random().nextInt(255);
+            byte tail = (byte) new Random().nextInt(255);
             byte[] dataNew = new byte[dataLen + 2];
 
             int i;
-            byte[] zipped;
             for (i = 0; i < dataLen; ++i) {
                 dataNew[i] = (byte) (data[i] ^ pad);
             }
 
             dataNew[i++] = pad;
             dataNew[i] = tail;
-            zipped = dataNew;
-            return base64Encode(zipped);
+            return base64Encode(dataNew);
         }
     }
 
@@ -423,7 +420,7 @@ public class CellInfoCollector {
     }
 
     private CellRecord findRegisteredCell() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return null;
         } else {
             CellRecord result = null;

@@ -46,7 +46,7 @@ public class RemoteRequester {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            a(request, text);
+                            handleAnswer(request, text);
                         }
                     });
                 } catch (final Exception e) {
@@ -79,7 +79,7 @@ public class RemoteRequester {
     }
 
     // the answer's text: read into the slot's response, or an error
-    public void a(AdRequest request, String text) {
+    public void handleAnswer(AdRequest request, String text) {
         c response;
         try {
             response = new c(text);

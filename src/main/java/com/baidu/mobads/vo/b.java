@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class b implements IXAdProdInfo {
     private String prodType;
     private JSONObject attribute;
-    private boolean a;
+    private boolean implementing;
 
     public b(IXAdConstants4PDK.SlotType slotType) {
         this.prodType = slotType.getValue();
@@ -36,6 +36,6 @@ public class b implements IXAdProdInfo {
     }
 
     public void a(boolean implementing) {
-        this.a = implementing;
+        this.implementing = implementing;
     }
 }

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.baidu.mobads.dexloader.AdContainerLoader2;
+import com.baidu.mobads.dexloader.AdContainerLoader;
 import com.baidu.mobads.openad.event.AdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
@@ -38,7 +38,7 @@ public final class Loopback extends ExternalResource implements IOAdEventListene
     protected void before() throws Throwable {
         // the ad container's factory, loaded as the SDK loads it
         AtomicBoolean loaded = new AtomicBoolean();
-        new AdContainerLoader2(RuntimeEnvironment.getApplication(), "1").load(loaded::set);
+        new AdContainerLoader(RuntimeEnvironment.getApplication(), "1").load(loaded::set);
         idleUntil(loaded::get);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

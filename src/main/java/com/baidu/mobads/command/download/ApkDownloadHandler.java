@@ -35,11 +35,11 @@ public class ApkDownloadHandler extends BaseAdCommand {
     public static IXAppInfo buildAppInfo(AdApkTask p) {
         IXAppInfo appInfo = null;
         if (p != null) {
-            IXAdContainerFactory pdh = ProductionFacade.getContainerFactory();
-            if (pdh == null) {
+            IXAdContainerFactory factory = ProductionFacade.getContainerFactory();
+            if (factory == null) {
                 return null;
             }
-            appInfo = pdh.createAppInfo();
+            appInfo = factory.createAppInfo();
             appInfo.setAdId(p.getAdId());
             appInfo.setAppSize(p.getAppSize());
             appInfo.setClickTime(p.getClickTime());
@@ -98,8 +98,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
                     uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
                     return;
                 } else if (status == IOAdDownloader.DownloadStatus.COMPLETED) {//如果下载完成
-                    boolean isTryOpenSuccess = tryOpenOrInstall(appContext, p);
-                    if (isTryOpenSuccess) {//如果成功了
+                    if (tryOpenOrInstall(appContext, p)) {//如果成功了
                         uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
                         reportActivation(p);
                         return;
@@ -135,8 +134,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
             AdApkTask apkTask = AdApkTask.load(appContext, identifier);
             if (apkTask != null) {
                 if (apkTask.status == IOAdDownloader.DownloadStatus.COMPLETED) {
-                    boolean isTryOpenSuccess = tryOpenOrInstall(appContext, apkTask);
-                    if (isTryOpenSuccess) {
+                    if (tryOpenOrInstall(appContext, apkTask)) {
                         reportActivation(apkTask);
                         return;
                     }

@@ -19,13 +19,13 @@ import com.baidu.mobads.install.ApkInstaller;
 import com.baidu.mobads.install.InstallCallback;
 import com.baidu.mobads.interfaces.download.activate.IXAppInfo;
 import com.baidu.mobads.interfaces.utils.IXAdPackageUtils;
+import com.baidu.mobads.interfaces.utils.IXAdSystemUtils;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader;
 import com.baidu.mobads.openad.interfaces.download.IOAdDownloader.DownloadStatus;
 import com.baidu.mobads.production.ProductionFacade;
 import com.baidu.mobads.event.AdEventManager;
 import com.baidu.mobads.utils.CommonUtils;
 import com.baidu.mobads.utils.LogUtils;
-import com.baidu.mobads.utils.SystemUtils;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.nova.supergirl.FixedKeyStringDecoder;
 
@@ -229,7 +229,7 @@ public class DownloadTaskCache implements Observer {
 			if (ad.status == DownloadStatus.COMPLETED) {
 				//发送log
 				CommonUtils commonUtils = XAdSDKFoundationFacade.getInstance().getCommonUtils();
-				SystemUtils systemUtils = (SystemUtils) XAdSDKFoundationFacade.getInstance().getSystemUtils();
+				IXAdSystemUtils systemUtils = XAdSDKFoundationFacade.getInstance().getSystemUtils();
 				commonUtils.sendDownloadAdLog(context, 528, FixedKeyStringDecoder.decode(""), 
 					ad.getProd(), ad.packageName, commonUtils.getAppId(context), "", 
 					systemUtils.getPhoneOSBrand(), Build.MODEL, Build.VERSION.RELEASE, Build.VERSION.SDK_INT);

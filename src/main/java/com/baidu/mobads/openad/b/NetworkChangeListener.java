@@ -34,14 +34,14 @@ class NetworkChangeListener implements IOAdEventListener {
 				return;
 			}
 			String type = active.getTypeName();
-			int subType = active.getType();
-			XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode("") + type + FixedKeyStringDecoder.decode("") + subType);
+			int networkType = active.getType();
+			XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode("") + type + FixedKeyStringDecoder.decode("") + networkType);
 
 			List<IOAdDownloader> downloaderes = downloadManager.getAllAdsApkDownloaderes();
 			if (downloaderes != null) {
 				for (IOAdDownloader downloader : downloaderes) {
 					// Wi-Fi resumes stalled downloads; mobile data resumes or pauses them per task setting
-					if (subType == ConnectivityManager.TYPE_WIFI) {
+					if (networkType == ConnectivityManager.TYPE_WIFI) {
 						if (downloader.getState() == DownloadStatus.ERROR || downloader.getState() == DownloadStatus.PAUSED) {
 							try {
 								downloader.resume();
@@ -49,7 +49,7 @@ class NetworkChangeListener implements IOAdEventListener {
 								XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""), e);
 							}
 						}
-					} else if (subType == ConnectivityManager.TYPE_MOBILE) {
+					} else if (networkType == ConnectivityManager.TYPE_MOBILE) {
 						XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""));
 						DownloadTaskCache observer = DownloadTaskCache.getObserver(downloader.getPackageName());
 						if (observer == null) {

@@ -27,18 +27,18 @@ public class a extends Observable implements IOAdDownloader, Runnable {
     protected int h;
     protected DownloadStatus i;
     protected volatile int j;
-    protected Context a_3;
-    protected int k_2;
+    protected Context context;
+    protected int reportedProgress;
     protected int e;
-    protected ArrayList<a_2> l;
-    private String n;
-    private String o;
+    protected ArrayList<BlockWorker> l;
+    private String title;
+    private String packageName;
     protected Boolean f = Boolean.TRUE;
     g m = null;
-    private boolean p = false;
+    private boolean pausedManually = false;
 
     public a(Context context, URL url, String saveDir, String fName, int threadCount, String title, String packageName) {
-        this.a_3 = context;
+        this.context = context;
         this.b = url;
         this.d = saveDir;
         this.e = threadCount;
@@ -51,10 +51,10 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         h = -1;
         i = DownloadStatus.NONE;
         j = 0;
-        k_2 = 0;
-        this.n = title;
-        this.o = packageName;
-        l = new ArrayList<a_2>();
+        reportedProgress = 0;
+        this.title = title;
+        this.packageName = packageName;
+        l = new ArrayList<BlockWorker>();
     }
 
     private HttpURLConnection b(HttpURLConnection connection) {
@@ -86,8 +86,8 @@ public class a extends Observable implements IOAdDownloader, Runnable {
     protected synchronized void a(int i) {
         j += i;
         int progress = (int) getProgress();
-        if (k_2 < progress) {
-            k_2 = progress;
+        if (reportedProgress < progress) {
+            reportedProgress = progress;
             a();
         }
     }
@@ -110,7 +110,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
             File tempFile = new File(tempPath);
             if (f && tempFile.exists() && tempFile.length() == h) {
                 try {
-                    m = new g(a_3);
+                    m = new g(context);
                     List<h> savedBlocks = m.b(target, tempPath);
                     if (savedBlocks != null && savedBlocks.size() > 0) {
                         blocks = new ArrayList<h>();
@@ -171,7 +171,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
                 }
             }
             for (h block : blocks) {
-                a_2 worker = new a_2(block.c(), c, block.f(), block.d(), block.e(), block.a());
+                BlockWorker worker = new BlockWorker(block.c(), c, block.f(), block.d(), block.e(), block.a());
                 if (block.d() == 0 && block.a() == 0) {
                     worker.a(connection);
                 }
@@ -184,7 +184,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
                 j += l.get(i).f;
             }
         }
-        k_2 = (int) getProgress();
+        reportedProgress = (int) getProgress();
         a(DownloadStatus.DOWNLOADING);
         XAdSDKFoundationFacade.getInstance().getAdLogger().d(
                 FixedKeyStringDecoder.decode(""),
@@ -231,9 +231,9 @@ public class a extends Observable implements IOAdDownloader, Runnable {
                     FixedKeyStringDecoder.decode(""));
             if (f) {
                 try {
-                    if (m == null) m = new g(a_3);
+                    if (m == null) m = new g(context);
                     List<h> blocks = new ArrayList<h>();
-                    for (a_2 worker : this.l) {
+                    for (BlockWorker worker : this.l) {
                         blocks.add(new h(worker.a, target, tempPath, worker.d, worker.e, worker.f));
                         XAdSDKFoundationFacade.getInstance().getAdLogger().d(FixedKeyStringDecoder.decode(""),
                                 FixedKeyStringDecoder.decode("") + worker.d
@@ -249,7 +249,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         }
     }
 
-    protected void a(ArrayList<a_2> blocks) {
+    protected void a(ArrayList<BlockWorker> blocks) {
         XAdSDKFoundationFacade.getInstance().getIoUtils().renameFile(
                 d + g + FixedKeyStringDecoder.decode(""), d + g);
     }
@@ -301,7 +301,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
 
     @Override
     public String getPackageName() {
-        return o;
+        return packageName;
     }
 
     @Override
@@ -325,7 +325,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
 
     @Override
     public String getTitle() {
-        return n;
+        return title;
     }
 
     @Override
@@ -335,7 +335,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
 
     @Override
     public boolean isPausedManually() {
-        return p;
+        return pausedManually;
     }
 
     @Override
@@ -386,7 +386,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         }
     }
 
-    public class a_2 implements Runnable {
+    public class BlockWorker implements Runnable {
         protected Thread h;
 
         protected int a;
@@ -400,7 +400,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
         private volatile boolean j = false;
         private volatile int k = 0;
 
-        public a_2(int id, URL url, String filePath, int rangeStart, int rangeEnd, int bytesDone) {
+        public BlockWorker(int id, URL url, String filePath, int rangeStart, int rangeEnd, int bytesDone) {
             this.a = id;
             this.b = url;
             this.c = filePath;
@@ -589,7 +589,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
                 return;
             }
 
-            String dir = DownloadPathUtils.getDownloadDir(a_3);
+            String dir = DownloadPathUtils.getDownloadDir(context);
             String name = XAdSDKFoundationFacade.getInstance().getCommonUtils().getMD5(c.toString())
                     + FixedKeyStringDecoder.decode("");
             d = dir;
@@ -627,7 +627,7 @@ public class a extends Observable implements IOAdDownloader, Runnable {
 
     @Override
     public void setPausedManually(boolean paused) {
-        this.p = paused;
+        this.pausedManually = paused;
     }
 
     @Override

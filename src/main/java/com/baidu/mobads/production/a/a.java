@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class a extends BaseAdProduction implements IXNonLinearAdSlot{
 
 
-	private c w;
+	private c requestInfo;
 
 	public a(Context context, RelativeLayout parentContainer, String adSlotId, boolean isAdImplementing) {
 		super(context);
@@ -38,11 +38,11 @@ public class a extends BaseAdProduction implements IXNonLinearAdSlot{
 		slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_BANNER;
 		XAdSDKFoundationFacade.getInstance().getAdConstants();
 		
-		w = new c(this.getApplicationContext(), getActivity(), slotType);
-		w.setAdSize(AdSize.Banner.getValue());
-		w.setApId(adSlotId);
+		requestInfo = new c(this.getApplicationContext(), getActivity(), slotType);
+		requestInfo.setAdSize(AdSize.Banner.getValue());
+		requestInfo.setApId(adSlotId);
 
-		com.baidu.mobads.vo.b adResponse = (com.baidu.mobads.vo.b) w.d();
+		com.baidu.mobads.vo.b adResponse = (com.baidu.mobads.vo.b) requestInfo.d();
 		adResponse.a(isAdImplementing);
 		JSONObject extra = adResponse.getAttribute();
 		if (extra == null) {
@@ -60,14 +60,14 @@ public class a extends BaseAdProduction implements IXNonLinearAdSlot{
 
 
 	@Override
-	public void sendRequest(AdRequest adRequest, RemoteRequester successHandler, int timeout) {
-		String bannerRequestJs = FixedKeyStringDecoder.decode("") +
-				w.buildRequest() +
+	public void sendRequest(AdRequest adRequest, RemoteRequester requester, int timeout) {
+		String localResponseJson = FixedKeyStringDecoder.decode("") +
+				requestInfo.buildRequest() +
 				FixedKeyStringDecoder.decode("") +
 				IXAdInstanceInfo.CreativeType.HTML.getValue() +
 				FixedKeyStringDecoder.decode("");
 		try {
-			this.setAdResponseInfo((new com.baidu.mobads.vo.c(bannerRequestJs)));
+			this.setAdResponseInfo((new com.baidu.mobads.vo.c(localResponseJson)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -92,12 +92,12 @@ public class a extends BaseAdProduction implements IXNonLinearAdSlot{
 	}
 
 	public com.baidu.mobads.vo.AdRequestInfo q() {
-		return w;
+		return requestInfo;
 	}
 
 	@Override
 	public void request() {
-		startRequest(w);
+		startRequest(requestInfo);
 		try {
 			// the WebView is created on the calling thread and not kept
 			new WebView(this.getActivity());

@@ -20,25 +20,25 @@ import java.util.HashMap;
 public class b extends BaseAdProduction implements IXNonLinearAdSlot {
 
 
-	private d w;
+	private d requestInfo;
 
 	public b(Context context, RelativeLayout parentContainer, String adSlotId, String cpuCuid) {
 		super(context);
 		setActivity(context);
 		setAdSlotBase(parentContainer);
 		slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_CPU;
-		w = new d(this.getApplicationContext(), getActivity(), slotType, adSlotId, cpuCuid);
+		requestInfo = new d(this.getApplicationContext(), getActivity(), slotType, adSlotId, cpuCuid);
 	}
 
 	@Override
-	public void sendRequest(AdRequest adRequest, RemoteRequester successHandler, int timeout) {
-		String cpuAdRequestJs = FixedKeyStringDecoder.decode("") +
-				w.c() +
+	public void sendRequest(AdRequest adRequest, RemoteRequester requester, int timeout) {
+		String localResponseJson = FixedKeyStringDecoder.decode("") +
+				requestInfo.c() +
 				FixedKeyStringDecoder.decode("") +
 				IXAdInstanceInfo.CreativeType.HTML.getValue() +
 				FixedKeyStringDecoder.decode("");
 		try {
-			this.setAdResponseInfo((new com.baidu.mobads.vo.c(cpuAdRequestJs)));
+			this.setAdResponseInfo((new com.baidu.mobads.vo.c(localResponseJson)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -63,12 +63,12 @@ public class b extends BaseAdProduction implements IXNonLinearAdSlot {
 	}
 
 	public com.baidu.mobads.vo.AdRequestInfo q() {
-		return w;
+		return requestInfo;
 	}
 
 	@Override
 	public void request() {
-		startRequest(w);
+		startRequest(requestInfo);
 	}
 
 	@Override

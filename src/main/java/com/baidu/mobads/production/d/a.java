@@ -21,31 +21,30 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 public class a extends BaseAdProduction implements IXNonLinearAdSlot {
-    private c w;
-    private WebView y;
-    private IXHybridAdRenderer x;
+    private c requestInfo;
+    private WebView webView;
+    private IXHybridAdRenderer hybridRenderer;
 
 
     public a(WebView webView) {
         super(webView.getContext());
-        this.y = webView;
+        this.webView = webView;
         setActivity(webView.getContext());
         slotType = IXAdConstants4PDK.SlotType.SLOT_TYPE_JSSDK;
-        w = new c(getApplicationContext(), getActivity(), slotType);
+        requestInfo = new c(getApplicationContext(), getActivity(), slotType);
     }
 
     // Builds the ad response locally instead of fetching it over the network.
     @Override
-    public void sendRequest(AdRequest request, RemoteRequester handler, int bidTimeOut) {
-        final String msg = FixedKeyStringDecoder.decode("") + w.buildRequest() +
+    public void sendRequest(AdRequest request, RemoteRequester requester, int timeout) {
+        final String msg = FixedKeyStringDecoder.decode("") + requestInfo.buildRequest() +
                 FixedKeyStringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HYBRID.getValue() + FixedKeyStringDecoder.decode("");
         try {
             setAdResponseInfo(new com.baidu.mobads.vo.c(msg));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String text = FixedKeyStringDecoder.decode("");
-        b(text);
+        b(FixedKeyStringDecoder.decode(""));
     }
 
     @Override
@@ -58,12 +57,12 @@ public class a extends BaseAdProduction implements IXNonLinearAdSlot {
     }
 
     public AdRequestInfo q() {
-        return w;
+        return requestInfo;
     }
 
     @Override
     public void request() {
-        startRequest(w);
+        startRequest(requestInfo);
     }
 
     @Override
@@ -92,10 +91,10 @@ public class a extends BaseAdProduction implements IXNonLinearAdSlot {
     public void onContainerReady(IXAdContainer xAdContainer, HashMap<String, Object>
             stringObjectHashMap) {
         try {
-            x = (IXHybridAdRenderer) currentContainer;
-            x.setCustomerWebView(y);
+            hybridRenderer = (IXHybridAdRenderer) currentContainer;
+            hybridRenderer.setCustomerWebView(webView);
         } catch (Exception e) {
-            x = null;
+            hybridRenderer = null;
         }
         start();
     }
@@ -113,6 +112,6 @@ public class a extends BaseAdProduction implements IXNonLinearAdSlot {
     }
 
     public boolean a(WebView view, String url) {
-        return x == null ? false : x.shouldOverrideUrlLoading(view, url);
+        return hybridRenderer == null ? false : hybridRenderer.shouldOverrideUrlLoading(view, url);
     }
 }

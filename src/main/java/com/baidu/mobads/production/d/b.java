@@ -2,14 +2,14 @@ package com.baidu.mobads.production.d;
 
 // runs the slot's send step
 class b implements Runnable {
-    final a a;
+    final a slot;
 
     b(a slot) {
-        this.a = slot;
+        this.slot = slot;
     }
 
     @Override
     public void run() {
-        a.b(a.q());
+        slot.b(slot.q());
     }
 }

@@ -10,8 +10,8 @@ import com.nova.supergirl.FixedKeyStringDecoder;
 import java.util.HashMap;
 
 public class c extends AdRequestInfo {
-    public c(Context c, Activity a, IXAdConstants4PDK.SlotType t) {
-        super(c, a, t);
+    public c(Context context, Activity activity, IXAdConstants4PDK.SlotType slotType) {
+        super(context, activity, slotType);
         String url = FixedKeyStringDecoder.decode("");
         requestUrl = urlUtils.replaceURLWithSupportProtocol(url);
     }
@@ -23,7 +23,6 @@ public class c extends AdRequestInfo {
 
     @Override
     public String buildRequest() {
-        final String result = FixedKeyStringDecoder.decode("");
-        return result;
+        return FixedKeyStringDecoder.decode("");
     }
 }

@@ -194,7 +194,7 @@ public class b extends BaseAdProduction implements com.baidu.mobads.production.e
             adContainer.addView(tempContainer, new RelativeLayout.LayoutParams(-1, -1));
             e.addView(currentContainer.getAdView(), new RelativeLayout.LayoutParams(-1, -1));
             tempContainer.addView(e, new RelativeLayout.LayoutParams(-1, -1));
-            currentContainer.getAdView().setVisibility(4);
+            currentContainer.getAdView().setVisibility(View.INVISIBLE);
             return;
         } catch (Exception ex) {
             x.d(ex);
@@ -203,10 +203,10 @@ public class b extends BaseAdProduction implements com.baidu.mobads.production.e
 
     // Builds the ad response locally and hands it to the request handler.
     @Override
-    public void sendRequest(AdRequest remoteRequest, RemoteRequester
-            xAdRequestHandler, int bidTimeOut) {
+    public void sendRequest(AdRequest request, RemoteRequester
+            requester, int timeout) {
         String msg = FixedKeyStringDecoder.decode("") + B.buildRequest() + FixedKeyStringDecoder.decode("") + IXAdInstanceInfo.CreativeType.HTML.getValue() + FixedKeyStringDecoder.decode("");
-        xAdRequestHandler.a(remoteRequest, msg);
+        requester.handleAnswer(request, msg);
     }
 
     @Override

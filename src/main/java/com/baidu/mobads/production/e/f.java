@@ -9,13 +9,13 @@ import com.nova.supergirl.FixedKeyStringDecoder;
 import java.util.HashMap;
 
 public class f extends com.baidu.mobads.vo.AdRequestInfo {
-    private Boolean a;
+    private Boolean videoSlot;
 
     public f(Context context, Activity
             activity, IXAdConstants4PDK.SlotType
                                            slotType, Boolean videoSlot) {
         super(context, activity, slotType);
-        this.a = videoSlot;
+        this.videoSlot = videoSlot;
         if (c()) {
             requestUrl
                     = urlUtils.replaceURLWithSupportProtocol(FixedKeyStringDecoder.decode(""));
@@ -36,6 +36,6 @@ public class f extends com.baidu.mobads.vo.AdRequestInfo {
     }
 
     public Boolean c() {
-        return a;
+        return videoSlot;
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.mobads.production.f;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -108,9 +109,8 @@ public class b extends com.baidu.mobads.production.BaseAdProduction implements
     }
 
     ViewGroup b(Context activity) {
-        ViewGroup decorView = (ViewGroup)((Activity) activity)
+        return (ViewGroup)((Activity) activity)
                 .getWindow().getDecorView();
-        return decorView;
     }
 
     /**
@@ -128,7 +128,7 @@ public class b extends com.baidu.mobads.production.BaseAdProduction implements
             Window window = activity.getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
 
-            e.setBackgroundColor(0x00000000);
+            e.setBackgroundColor(Color.TRANSPARENT);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.topMargin = rectangle.top;
@@ -160,13 +160,13 @@ public class b extends com.baidu.mobads.production.BaseAdProduction implements
     }
 
     @Override
-    public void a(int param1, int param2) {
+    public void a(int width, int height) {
         return;
     }
 
     @Override
-    public void sendRequest(AdRequest request, RemoteRequester requester, int i) {
-        requester.a(request, FixedKeyStringDecoder.decode("") + y.buildRequest() + FixedKeyStringDecoder.decode("")
+    public void sendRequest(AdRequest request, RemoteRequester requester, int timeout) {
+        requester.handleAnswer(request, FixedKeyStringDecoder.decode("") + y.buildRequest() + FixedKeyStringDecoder.decode("")
                 + IXAdInstanceInfo.CreativeType.HTML.getValue() + FixedKeyStringDecoder.decode(""));
     }
 
@@ -195,7 +195,7 @@ public class b extends com.baidu.mobads.production.BaseAdProduction implements
     }
 
     @Override
-    public void onResponse(IXAdResponseInfo apkInfo) {
+    public void onResponse(IXAdResponseInfo adResponseInfo) {
     }
 
     public com.baidu.mobads.vo.AdRequestInfo r() {

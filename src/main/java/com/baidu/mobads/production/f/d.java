@@ -9,11 +9,11 @@ import com.nova.supergirl.FixedKeyStringDecoder;
 import java.util.HashMap;
 
 public class d extends com.baidu.mobads.vo.AdRequestInfo {
-    private Boolean a;
+    private Boolean enableJSVideo;
     public d(Context context, Activity activity,
              IXAdConstants4PDK.SlotType slotType, Boolean enableJSVideo) {
         super(context, activity, slotType);
-        this.a = enableJSVideo;
+        this.enableJSVideo = enableJSVideo;
         if (c()) {
             requestUrl = urlUtils.replaceURLWithSupportProtocol(FixedKeyStringDecoder.decode(""));
         }
@@ -37,6 +37,6 @@ public class d extends com.baidu.mobads.vo.AdRequestInfo {
     }
 
     public Boolean c() {
-        return a;
+        return enableJSVideo;
     }
 }

@@ -178,10 +178,10 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
                     String.valueOf(com.baidu.mobads.a.a.r));
             report.put(FixedKeyStringDecoder.decode(""), String.valueOf(z));
 
-            IXAdResponseInfo apkInfo = getAdResponseInfo();
+            IXAdResponseInfo responseInfo = getAdResponseInfo();
             IXAdInstanceInfo xAdInstanceInfo = null;
-            if (apkInfo != null) {
-                xAdInstanceInfo = apkInfo.getPrimaryAdInstanceInfo();
+            if (responseInfo != null) {
+                xAdInstanceInfo = responseInfo.getPrimaryAdInstanceInfo();
             }
             JSONObject attribute = x.d().getAttribute();
             if (attribute == null) {
@@ -193,7 +193,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
                 e.printStackTrace();
             }
             ((com.baidu.mobads.vo.b) x.d()).a(attribute);
-            AdEventManager.getInstance().a(y,
+            AdEventManager.getInstance().reportAdEvent(y,
                     FixedKeyStringDecoder.decode(""), xAdInstanceInfo, x.d(),
                     report);
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
             IXAdInstanceInfo insInfo = (IXAdInstanceInfo) eventData.get(FixedKeyStringDecoder.decode(""));
             IXAdInstanceInfo.CreativeType type = insInfo.getCreativeType();
             if (type == IXAdInstanceInfo.CreativeType.VIDEO || type == IXAdInstanceInfo.CreativeType.RM) {
-                AdEventManager.getInstance().a(y, FixedKeyStringDecoder.decode(""),
+                AdEventManager.getInstance().reportAdEvent(y, FixedKeyStringDecoder.decode(""),
                         insInfo, x.d(), FixedKeyStringDecoder.decode(""));
             } else {
                 a(h);
@@ -235,12 +235,12 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
     public void b() {
         z = true;
         try {
-            IXAdResponseInfo apkInfo = getAdResponseInfo();
+            IXAdResponseInfo responseInfo = getAdResponseInfo();
             IXAdInstanceInfo xAdInstanceInfo = null;
-            if (apkInfo != null) {
-                xAdInstanceInfo = apkInfo.getPrimaryAdInstanceInfo();
+            if (responseInfo != null) {
+                xAdInstanceInfo = responseInfo.getPrimaryAdInstanceInfo();
             }
-            AdEventManager.getInstance().a(y,
+            AdEventManager.getInstance().reportAdEvent(y,
                     FixedKeyStringDecoder.decode(""), xAdInstanceInfo, x.d(), (HashMap<String, String>) null);
         } catch (Exception e) {
             w.e(e);
@@ -256,7 +256,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
         IXAdInstanceInfo insInfo = (IXAdInstanceInfo) eventData.get(FixedKeyStringDecoder.decode(""));
         IXAdInstanceInfo.CreativeType type = insInfo.getCreativeType();
         if (type == IXAdInstanceInfo.CreativeType.VIDEO || type == IXAdInstanceInfo.CreativeType.RM) {
-            AdEventManager.getInstance().a(y, FixedKeyStringDecoder.decode(""),
+            AdEventManager.getInstance().reportAdEvent(y, FixedKeyStringDecoder.decode(""),
                     insInfo, x.d(), FixedKeyStringDecoder.decode(""));
         }
     }
@@ -272,7 +272,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
                     .get(FixedKeyStringDecoder.decode(""));
             if (!TextUtils.isEmpty(ama))
                 AdEventManager.getInstance()
-                        .a(y,
+                        .reportAdEvent(y,
                                 FixedKeyStringDecoder.decode(""),
                                 null, x.d(), FixedKeyStringDecoder.decode(""),
                                 ama);
@@ -318,7 +318,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
     @Override
     public void a(boolean isAdImpressionEnabled, IXAdInstanceInfo curInfo) {
         if (d(curInfo)) {
-            AdEventManager.getInstance().a(y,
+            AdEventManager.getInstance().reportAdEvent(y,
                     FixedKeyStringDecoder.decode(""), curInfo, x.d(),
                     FixedKeyStringDecoder.decode("") + isAdImpressionEnabled);
             if (!isAdImpressionEnabled) {
@@ -328,7 +328,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
     }
 
     @Override
-    public void sendRequest(AdRequest request, RemoteRequester requester, int i) {
+    public void sendRequest(AdRequest request, RemoteRequester requester, int timeout) {
         com.baidu.mobads.vo.b requestParams = (com.baidu.mobads.vo.b) k.d();
         JSONObject attribute = requestParams.getAttribute();
         if (attribute == null) {
@@ -341,7 +341,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
             e.printStackTrace();
         }
         requestParams.a(attribute);
-        requester.send(request, i);
+        requester.send(request, timeout);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
     }
 
     @Override
-    public void onResponse(IXAdResponseInfo apkInfo) {
+    public void onResponse(IXAdResponseInfo adResponseInfo) {
     }
 
     /**
@@ -390,9 +390,7 @@ public class a extends com.baidu.mobads.production.BaseAdProduction {
         startRequest(this.x);
         try {
             WebView view = new WebView(this.getActivity());
-            String baseUrl = null;
-            String data = "";
-            view.loadDataWithBaseURL(baseUrl, data, FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""), null);
+            view.loadDataWithBaseURL(null, "", FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

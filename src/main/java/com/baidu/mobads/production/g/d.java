@@ -2,14 +2,14 @@ package com.baidu.mobads.production.g;
 
 // records the fetched material's path on the main thread
 class d implements Runnable {
-    final c a;
+    final c observer;
 
     d(c observer) {
-        this.a = observer;
+        this.observer = observer;
     }
 
     @Override
     public void run() {
-        a.a.f(a.a.A + a.a.B);
+        observer.a.f(observer.a.A + observer.a.B);
     }
 }

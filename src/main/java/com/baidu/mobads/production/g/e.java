@@ -11,7 +11,7 @@ import java.util.HashMap;
  * The splash slot's request info. The ad service's address is not part of this build: it stays blank.
  */
 public class e extends AdRequestInfo {
-    private boolean a;
+    private boolean action;
 
     public e(Context context, IXAdConstants4PDK.SlotType slotType) {
         super(context, null, slotType);
@@ -19,13 +19,13 @@ public class e extends AdRequestInfo {
 
     // whether the splash ad may act on a click (landing page, download)
     public void a(boolean action) {
-        this.a = action;
+        this.action = action;
     }
 
     @Override
     public HashMap<String, String> getExtraParams() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("action", a ? "1" : "0");
+        params.put("action", action ? "1" : "0");
         return params;
     }
 }

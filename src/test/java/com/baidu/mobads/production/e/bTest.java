@@ -46,7 +46,7 @@ public class bTest {
         assertEquals(XAdErrorCode.RESPONSE_PARSE_ERROR, app.events.get(0).getData().get("code"));
 
         // an answer as the requester hands it on: the container is made, and loads at the asked size
-        new RemoteRequester(slot).a(null, "{\"ad\":[{\"title\":\"V\"}]}");
+        new RemoteRequester(slot).handleAnswer(null, "{\"ad\":[{\"title\":\"V\"}]}");
         slot.a(activity, new RelativeLayout(activity));
         assertFalse(slot.v());
         slot.a(320, 480);

@@ -37,7 +37,7 @@ public class bTest {
         slot.request();
         assertEquals(XAdErrorCode.RESPONSE_PARSE_ERROR, app.events.get(0).getData().get("code"));
 
-        new RemoteRequester(slot).a(null, "{\"ad\":[{\"title\":\"G\"}]}");
+        new RemoteRequester(slot).handleAnswer(null, "{\"ad\":[{\"title\":\"G\"}]}");
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int children = decor.getChildCount();
         // not ready before the container is loaded: a show only warns

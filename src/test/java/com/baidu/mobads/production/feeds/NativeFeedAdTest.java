@@ -50,7 +50,7 @@ public class NativeFeedAdTest {
         assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
 
         String t = "\"" + app.url("/");
-        new RemoteRequester(feed).a(null, "{\"ad\":[{\"htmlSnippet\":\"h\",\"queryKey\":\"q\",\"adId\":\"7\",\"title\":\"T\","
+        new RemoteRequester(feed).handleAnswer(null, "{\"ad\":[{\"htmlSnippet\":\"h\",\"queryKey\":\"q\",\"adId\":\"7\",\"title\":\"T\","
                 + "\"startTrackers\":[" + t + "start\"],\"clickTrackers\":[" + t + "click\"],"
                 + "\"impressionTrackers\":[" + t + "imp\"],\"closeTrackers\":[" + t + "close\"],"
                 + "\"fullScreenTrackers\":[" + t + "full\"],\"cstartcardTrackers\":[" + t + "card\"]}]}");

@@ -47,7 +47,7 @@ public class NativeH5AdTest {
         Loopback.idleUntil(() -> !app.events.isEmpty());
         assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
 
-        new RemoteRequester(h5).a(null, "{\"ad\":[{\"htmlSnippet\":\"<p>ad</p>\"}]}");
+        new RemoteRequester(h5).handleAnswer(null, "{\"ad\":[{\"htmlSnippet\":\"<p>ad</p>\"}]}");
         assertSame(h5.getAdResponseInfo(), view.getAdPlacement().getAdResponse());
         assertEquals("", app.events.get(1).getType());
         assertTrue(h5.getCurrentXAdContainer() != null);
@@ -60,7 +60,7 @@ public class NativeH5AdTest {
 
     @Test
     public void answerWithoutHtmlIsAnError() throws Exception {
-        new RemoteRequester(h5).a(null, "{\"ad\":[{\"title\":\"x\"}]}");
+        new RemoteRequester(h5).handleAnswer(null, "{\"ad\":[{\"title\":\"x\"}]}");
         assertNull(view.getAdPlacement().getAdResponse());
         assertEquals(XAdErrorCode.REQUEST_PARAM_ERROR, app.events.get(0).getData().get("code"));
     }

@@ -48,7 +48,7 @@ public class aTest {
         Loopback.idleUntil(() -> !app.events.isEmpty());
         assertEquals(XAdErrorCode.NETWORK_ERROR, app.events.get(0).getData().get("code"));
 
-        new RemoteRequester(splash).a(null, "{\"ad\":[{\"creativeType\":\"static_image\",\"mainPictureUrl\":\"p.png\"}]}");
+        new RemoteRequester(splash).handleAnswer(null, "{\"ad\":[{\"creativeType\":\"static_image\",\"mainPictureUrl\":\"p.png\"}]}");
         assertTrue(com.baidu.mobads.a.a.q > 0 && com.baidu.mobads.a.a.r >= com.baidu.mobads.a.a.q);
         assertEquals(3000, splash.q().d().getAttribute().opt(""));
         assertEquals("p.png", splash.b(splash.getAdResponseInfo().getPrimaryAdInstanceInfo()));
@@ -63,7 +63,7 @@ public class aTest {
     @Test
     public void threeDMaterialIsFetchedFromItsHiddenAddress() throws Exception {
         // a rich-media ad waits for its material, whose address is hidden (""): no URL, no download, no container
-        new RemoteRequester(splash).a(null, "{\"ad\":[{\"creativeType\":\"rich_media\"}]}");
+        new RemoteRequester(splash).handleAnswer(null, "{\"ad\":[{\"creativeType\":\"rich_media\"}]}");
         assertNull(splash.getCurrentXAdContainer());
         assertNull(splash.getAdResponseInfo().getPrimaryAdInstanceInfo().getLocalCreativeURL());
 

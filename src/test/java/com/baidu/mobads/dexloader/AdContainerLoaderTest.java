@@ -17,14 +17,14 @@ import org.robolectric.*;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdContainerLoader2Test {
+public class AdContainerLoaderTest {
 
     @Test
     public void loadsContainerAndSavesVersion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProductionFacade.setContainerFactory(null);
         List<Boolean> results = new ArrayList<Boolean>();
-        AdContainerLoader2 loader = new AdContainerLoader2(context, "8.7");
+        AdContainerLoader loader = new AdContainerLoader(context, "8.7");
         loader.load(results::add);
         for (long t = System.currentTimeMillis(); (results.isEmpty() || !loader.getPrefs().contains("")) && System.currentTimeMillis() - t < 3000; ) {
             Thread.sleep(5);

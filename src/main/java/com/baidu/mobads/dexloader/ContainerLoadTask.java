@@ -6,22 +6,22 @@ import android.os.Handler;
 
 import com.nova.supergirl.FixedKeyStringDecoder;
 
-class DelayedSaveTask implements Runnable {
-    final AdContainerLoader2.ResultCallback entry;
+class ContainerLoadTask implements Runnable {
+    final AdContainerLoader.ResultCallback callback;
     final Handler handler;
-    final AdContainerLoader2 owner;
+    final AdContainerLoader owner;
 
-    DelayedSaveTask(AdContainerLoader2 ldr,
-                           AdContainerLoader2.ResultCallback callback, Handler handler2) {
-        this.owner = ldr;
-        this.entry = callback;
-        this.handler = handler2;
+    ContainerLoadTask(AdContainerLoader loader,
+                           AdContainerLoader.ResultCallback callback, Handler handler) {
+        this.owner = loader;
+        this.callback = callback;
+        this.handler = handler;
     }
 
     public void run() {
         try {
-            synchronized (AdContainerLoader2.class) {
-                this.owner.startLoad(this.entry, this.handler);
+            synchronized (AdContainerLoader.class) {
+                this.owner.startLoad(this.callback, this.handler);
             }
         } catch (Throwable ex) {
             String failReason = FixedKeyStringDecoder.decode("");
@@ -33,7 +33,7 @@ class DelayedSaveTask implements Runnable {
             try {
                 SharedPreferences.Editor prefEditor = this.owner.getPrefs().edit();
                 prefEditor.putString(FixedKeyStringDecoder.decode(""), this.owner.getVersion());
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     prefEditor.apply();
                 } else {
                     prefEditor.commit();

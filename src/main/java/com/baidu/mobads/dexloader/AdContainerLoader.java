@@ -14,7 +14,7 @@ import com.baidu.mobads.utils.XAdSDKFoundationFacade;
  * Loads the ad container that the ad service hands out (its factory class), hands the factory on to
  * the ad slots and tells the callback on the main thread whether it loaded.
  */
-public class AdContainerLoader2 {
+public class AdContainerLoader {
     private static final String FACTORY_CLASS = "com.baidu.mobads.container.XAdContainerFactory";
     final IXAdLogger logger = XAdSDKFoundationFacade.getInstance().getAdLogger();
     private final Context context;
@@ -26,13 +26,13 @@ public class AdContainerLoader2 {
         void onResult(boolean loaded);
     }
 
-    public AdContainerLoader2(Context context, String version) {
+    public AdContainerLoader(Context context, String version) {
         this.context = context.getApplicationContext();
         this.version = version;
     }
 
     public void load(ResultCallback callback) {
-        new Thread(new DelayedSaveTask(this, callback, new Handler(Looper.getMainLooper()))).start();
+        new Thread(new ContainerLoadTask(this, callback, new Handler(Looper.getMainLooper()))).start();
     }
 
     void startLoad(ResultCallback callback, Handler handler) throws Exception {
