@@ -64,7 +64,7 @@ public class NativeMediaAD {
                                         if (downAPPConfirmPolicy != null) {
                                             setDownAPPConfirmPolicy(downAPPConfirmPolicy);
                                         }
-                                        for (int adCount : pendingAdIndexes) {
+                                        for (int adCount : pendingAdCounts) {
                                             loadAD(adCount);
                                         }
                                     }
@@ -98,7 +98,7 @@ public class NativeMediaAD {
             return;
         }
         if (!initialized) {
-            pendingAdIndexes.add(adCount);
+            pendingAdCounts.add(adCount);
             return;
         }
         if (delegate != null) {
@@ -134,7 +134,7 @@ public class NativeMediaAD {
     NVADI delegate;
     private NativeMediaADListener listener;
     BrowserType browserType;
-    List<Integer> pendingAdIndexes = new ArrayList<Integer>();
+    List<Integer> pendingAdCounts = new ArrayList<Integer>();
     volatile boolean initialized = false;
     DownAPPConfirmPolicy downAPPConfirmPolicy;
     private volatile boolean argsValid; // 初始参数是否有效

@@ -9,7 +9,7 @@ import com.qq.ads.comm.CommUtil;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.managers.plugin.b;
+import com.qq.e.comm.managers.plugin.PluginUnavailableException;
 import com.qq.e.comm.pi.NSPVI;
 import com.qq.e.comm.util.GDTLogger;
 import com.qq.e.comm.util.StringUtil;
@@ -61,7 +61,7 @@ public final class SplashAD {
                         errorCode = 200103;
                     }
                 }
-            } catch (b pe) {
+            } catch (PluginUnavailableException pe) {
                 GDTLogger.e(StringDecryptor.decrypt("", ""), pe);
                 errorCode = 200102;
             } catch (Throwable e) {
@@ -120,7 +120,7 @@ public final class SplashAD {
                     break;
                 case 5:
                     if (event.getParas().length == 1 && event.getParas()[0] instanceof Long) {
-                        listener.onADTick(((Long) event.getParas()[0]).longValue());
+                        listener.onADTick((Long) event.getParas()[0]);
                     } else {
                         GDTLogger.e(StringDecryptor.decrypt("", ""));
                     }

@@ -57,7 +57,7 @@ public class NetworkClientImpl implements NetworkClient {
                 out.close();
             }
             int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {
                 byte[] buffer = new byte[1024];

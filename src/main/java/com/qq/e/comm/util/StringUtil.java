@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class StringUtil {
 
@@ -17,7 +18,7 @@ public class StringUtil {
     public static void writeTo(String content, File file) throws IOException {
         OutputStream out = new FileOutputStream(file);
         try {
-            out.write(content.getBytes("UTF-8"));
+            out.write(content.getBytes(StandardCharsets.UTF_8));
         } finally {
             out.close();
         }

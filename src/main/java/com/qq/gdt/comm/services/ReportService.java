@@ -20,6 +20,7 @@ import com.qq.e.comm.util.GDTLogger;
 import com.qq.e.comm.util.StringUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,19 +70,14 @@ public final class ReportService {
       String getUri = StringDecryptor.decrypt("", "");
       String postUri = StringDecryptor.decrypt("", "");
       String desUri = StringUtil.isEmpty(settingManager.getSuid()) ? postUri : getUri;
-      final long requestTimeMillis = System.currentTimeMillis();
+      final long startTimeMillis = System.currentTimeMillis();
       NetworkCallBack callback =
           new NetworkCallBack() {
-
-            private final SM settings = settingManager;
-            private final PM plugins = pluginManager;
-            private final long startTimeMillis = requestTimeMillis;
 
             @Override
             public void onResponse(Request req, Response response) {
               try {
-                String s; //用于存放日志信息
-                if (response.getStatusCode() == 200) {
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                   String res = response.getStringContent();
                   GDTLogger.d(StringDecryptor.decrypt("", "") + res);
                   if (StringUtil.isEmpty(res)) {
@@ -101,13 +97,13 @@ public final class ReportService {
                     if (rsp.has(StringDecryptor.decrypt("", ""))) {
                       String uid = rsp.getString(StringDecryptor.decrypt("", ""));
                       if (!StringUtil.isEmpty(uid)) {
-                        settings.updateSUID(uid);
+                        settingManager.updateSUID(uid);
                       }
                     }
                     if (rsp.has(StringDecryptor.decrypt("", ""))) {
                       String sid = rsp.getString(StringDecryptor.decrypt("", ""));
                       if (!StringUtil.isEmpty(sid)) {
-                        settings.updateSID(sid);
+                        settingManager.updateSID(sid);
                       }
                     }
                     if (rsp.has(StringDecryptor.decrypt("", ""))) {
@@ -118,21 +114,21 @@ public final class ReportService {
                             && sig.has(StringDecryptor.decrypt("", ""))) {
                           String devSetting = settingObj.getString(StringDecryptor.decrypt("", ""));
                           String devSig = sig.getString(StringDecryptor.decrypt("", ""));
-                          settings.updateDEVCloudSetting(devSig, devSetting);
+                          settingManager.updateDEVCloudSetting(devSig, devSetting);
                         }
                         if (settingObj.has(StringDecryptor.decrypt("", ""))
                             && sig.has(StringDecryptor.decrypt("", ""))) {
                           String sdkSetting = settingObj.getString(StringDecryptor.decrypt("", ""));
                           String sdkSig = sig.getString(StringDecryptor.decrypt("", ""));
-                          settings.updateSDKCloudSetting(sdkSig, sdkSetting);
+                          settingManager.updateSDKCloudSetting(sdkSig, sdkSetting);
                         }
 
                         // update context setting
                         if (settingObj.has(StringDecryptor.decrypt("", ""))) {
                           String contextSetting = settingObj.getString(StringDecryptor.decrypt("", ""));
-                          settings.updateContextSetting(contextSetting);
+                          settingManager.updateContextSetting(contextSetting);
                         } else {
-                          settings.updateContextSetting(null);
+                          settingManager.updateContextSetting(null);
                         }
                       }
 
@@ -140,17 +136,15 @@ public final class ReportService {
                           && sig.has(StringDecryptor.decrypt("", ""))) {
                         String jarSig = sig.getString(StringDecryptor.decrypt("", ""));
                         String jarInfo = sig.getString(StringDecryptor.decrypt("", ""));
-                        plugins.update(jarSig, jarInfo);
+                        pluginManager.update(jarSig, jarInfo);
                       }
                     }
                   } else {
-                    s = StringDecryptor.decrypt("", "") + retCode;
-                    GDTLogger.e(s);
+                    GDTLogger.e(StringDecryptor.decrypt("", "") + retCode);
                   }
                 } else {
-                  s = StringDecryptor.decrypt("", "")
-                      + response.getStatusCode();
-                  GDTLogger.e(s);
+                  GDTLogger.e(StringDecryptor.decrypt("", "")
+                      + response.getStatusCode());
                 }
               } catch (IOException ioe) {
                 GDTLogger.e(StringDecryptor.decrypt("", ""), ioe);
@@ -191,10 +185,10 @@ public final class ReportService {
     }
   }
 
-  private static String getProcessName(Context cxt) {
+  private static String getProcessName(Context context) {
     int pid = android.os.Process.myPid();
-    ActivityManager mActivityManager = (ActivityManager) cxt.getSystemService(StringDecryptor.decrypt("", ""));
-    for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+    ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt("", ""));
+    for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
       if (appProcess.pid == pid) {
         return appProcess.processName;
       }
@@ -247,9 +241,9 @@ public final class ReportService {
       // 4.app
       info.put(StringDecryptor.decrypt("", ""), CommUtil.appStatusToJson(appStatus));
       // 5.device status with process name
-      JSONObject intelligence = CommUtil.deviceStatusToJson(deviceStatus);
-      intelligence.putOpt(StringDecryptor.decrypt("", ""), getProcessName(context));
-      info.put(StringDecryptor.decrypt("", ""), intelligence);
+      JSONObject deviceStatusObj = CommUtil.deviceStatusToJson(deviceStatus);
+      deviceStatusObj.putOpt(StringDecryptor.decrypt("", ""), getProcessName(context));
+      info.put(StringDecryptor.decrypt("", ""), deviceStatusObj);
       // 6.plugin info
       info.put(StringDecryptor.decrypt("", ""), CommUtil.pluginInfoToJson(pluginManager));
       // 7.附加信息
@@ -266,7 +260,7 @@ public final class ReportService {
     return info.toString();
   }
 
-  public static void reportError(String s, Throwable e) {
+  public static void reportError(String msg, Throwable e) {
     if (GDTADManager.getInstance() == null
         || !GDTADManager.getInstance().isInitialized()) {
       GDTLogger.w(StringDecryptor.decrypt("", ""));
@@ -286,10 +280,10 @@ public final class ReportService {
         errMap.put(StringDecryptor.decrypt("", ""), e.getClass().getName());
         errMap.put(
             StringDecryptor.decrypt("", ""),
-            s + '\r' + e.getMessage() + '\r' + Arrays.toString(e.getStackTrace()));
+            msg + '\r' + e.getMessage() + '\r' + Arrays.toString(e.getStackTrace()));
       } else {
         errMap.put(StringDecryptor.decrypt("", ""), "");
-        errMap.put(StringDecryptor.decrypt("", ""), s);
+        errMap.put(StringDecryptor.decrypt("", ""), msg);
       }
       JSONObject errObj = new JSONObject(errMap);
       setObj.put(StringDecryptor.decrypt("", ""), errObj);

@@ -80,7 +80,7 @@ public class SplashADTest {
         assertEquals("[noAD 2001 , noAD 4002 , noAD 2001 , noAD 2001 , noAD 2001 , noAD 6000 605]",
                 seen.toString());
         List<String> errors = PluginHost.errors();
-        assertEquals("[NullPointerException, -, b, -, IllegalStateException]",
+        assertEquals("[NullPointerException, -, PluginUnavailableException, -, IllegalStateException]",
                 errors.subList(errors.size() - 5, errors.size()).toString());
     }
 

@@ -21,23 +21,23 @@ public class PM {
     private final SharedPreferences prefs;
     private POFactory poFactory;
 
-    public PM(Context context) throws b {
+    public PM(Context context) throws PluginUnavailableException {
         File dir = context.getDir("plugins", Context.MODE_PRIVATE);
         pluginFile = new File(dir, "plugin");
         versionFile = new File(dir, "plugin.version");
         prefs = context.getSharedPreferences("plugin", Context.MODE_PRIVATE);
         if (!pluginFile.exists() && !CommUtil.extractAssetPlugin(context, pluginFile, versionFile)) {
-            throw new b("No plugin");
+            throw new PluginUnavailableException("No plugin");
         }
     }
 
-    public synchronized POFactory getPOFactory() throws b {
+    public synchronized POFactory getPOFactory() throws PluginUnavailableException {
         if (poFactory == null) {
             try {
                 String factoryClass = readLine(pluginFile);
                 poFactory = (POFactory) Class.forName(factoryClass).getDeclaredConstructor().newInstance();
             } catch (Throwable t) {
-                throw new b("Plugin factory not loaded", t);
+                throw new PluginUnavailableException("Plugin factory not loaded", t);
             }
         }
         return poFactory;

@@ -3,6 +3,7 @@ package com.qq.e.comm.net.rr;
 import com.qq.ads.comm.CommUtil;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * HTTP响应：状态码和响应体，gzip的响应体在读取时解压
@@ -27,6 +28,6 @@ public class Response {
         if (data == null) {
             throw new IOException("Bad gzip content");
         }
-        return new String(data, "UTF-8");
+        return new String(data, StandardCharsets.UTF_8);
     }
 }

@@ -3,13 +3,13 @@ package com.qq.e.comm.managers.plugin;
 /**
  * 插件不可用：没有插件文件，或插件中的工厂无法加载
  */
-public class b extends Exception {
+public class PluginUnavailableException extends Exception {
 
-    public b(String message) {
+    public PluginUnavailableException(String message) {
         super(message);
     }
 
-    public b(String message, Throwable cause) {
+    public PluginUnavailableException(String message, Throwable cause) {
         super(message, cause);
     }
 }
