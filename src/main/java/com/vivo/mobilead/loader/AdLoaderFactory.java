@@ -91,12 +91,12 @@ public class AdLoaderFactory implements AdFactory {
         if (!(slot == null || TextUtils.isEmpty(posId) || slot.weights == null || slot.placement == null)) {
             HashMap<String, Integer> map = slot.weights;
             Set<String> typeSet = slot.weights.keySet();
-            int random = this.random.nextInt(100);
-            VADLog.d(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + random);
-            int _random = 0;
+            int roll = this.random.nextInt(100);
+            VADLog.d(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + roll);
+            int cumulative = 0;
             for (String adType : typeSet) {
-                _random += map.get(adType).intValue();
-                if (random < _random) {
+                cumulative += map.get(adType).intValue();
+                if (roll < cumulative) {
                     type = adType;
                     VADLog.d(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + type);
                     break;

@@ -18,29 +18,29 @@ public class AdTasks {
 
     public static class ConfigTask implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
-        private ConfigListener c;
-        private JsonRequest b;
+        private ConfigListener listener;
+        private JsonRequest request;
 
         public ConfigTask(String adTag, ConfigListener listener) {
-            this.c = listener;
+            this.listener = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), adTag);
-            this.b = new JsonRequest(2, com.vivo.mobilead.model.AdUrls.CONFIG_URL, params, null, new SingleAdParser());
+            this.request = new JsonRequest(2, com.vivo.mobilead.model.AdUrls.CONFIG_URL, params, null, new SingleAdParser());
         }
 
         public AdConfig a() {
-            HttpRequest httpRequest = new HttpRequest(this.b);
+            HttpRequest httpRequest = new HttpRequest(this.request);
 
             try {
                 AdConfig config = (AdConfig)httpRequest.doRequest();
-                if(this.c != null) {
-                    this.c.onGet(config);
+                if(this.listener != null) {
+                    this.listener.onGet(config);
                 }
 
                 return config;
             } catch (AdException e) {
-                if(this.c != null) {
-                    this.c.onFail(e.getCode(), e.getMessage());
+                if(this.listener != null) {
+                    this.listener.onFail(e.getCode(), e.getMessage());
                 }
 
                 return null;
@@ -55,52 +55,52 @@ public class AdTasks {
 
     public static class MaterialTask implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
-        private AdModel b;
-        private MaterialListener c;
+        private AdModel ad;
+        private MaterialListener listener;
 
         public MaterialTask(AdModel ad, MaterialListener listener) {
-            this.b = ad;
-            this.c = listener;
+            this.ad = ad;
+            this.listener = listener;
         }
 
         public Integer a() {
-            if(this.b == null || this.b.getMaterial() == null || this.b.getMaterial().getUrls() == null || this.b.getMaterial().getUrls().size() == 0) {
-                if(this.c != null) {
-                    this.c.a(new AdError(105, StringDecryptor.decrypt("", "")), 0L);
+            if(this.ad == null || this.ad.getMaterial() == null || this.ad.getMaterial().getUrls() == null || this.ad.getMaterial().getUrls().size() == 0) {
+                if(this.listener != null) {
+                    this.listener.a(new AdError(105, StringDecryptor.decrypt("", "")), 0L);
                 }
 
                 return Integer.valueOf(1);
             }
 
             Long startTime = System.currentTimeMillis();
-            if(!FileCacheManager.getInstance().hasUncached(this.b.getMaterial())) {
-                if(this.c != null) {
-                    this.c.a(this.b);
+            if(!FileCacheManager.getInstance().hasUncached(this.ad.getMaterial())) {
+                if(this.listener != null) {
+                    this.listener.a(this.ad);
                 }
 
                 return Integer.valueOf(0);
             } else {
-                Iterator iterator = this.b.getMaterial().getUrls().iterator();
+                Iterator iterator = this.ad.getMaterial().getUrls().iterator();
 
                 while(iterator.hasNext()) {
                     String url = (String)iterator.next();
-                    FileDownloadRequest request = new FileDownloadRequest(url, FileCacheManager.getInstance().toFileName(url), this.b.getAdId(), null);
+                    FileDownloadRequest request = new FileDownloadRequest(url, FileCacheManager.getInstance().toFileName(url), this.ad.getAdId(), null);
                     HttpRequest httpRequest = new HttpRequest(request);
 
                     try {
                         httpRequest.execute(4);
                         FileCacheManager.getInstance().recordFile(url);
                     } catch (AdException e) {
-                        if(this.c != null) {
-                            this.c.a(new AdError(105, e.getMessage()), System.currentTimeMillis() - startTime.longValue());
+                        if(this.listener != null) {
+                            this.listener.a(new AdError(105, e.getMessage()), System.currentTimeMillis() - startTime.longValue());
                         }
 
                         return Integer.valueOf(1);
                     }
                 }
 
-                if(this.c != null) {
-                    this.c.a(this.b);
+                if(this.listener != null) {
+                    this.listener.a(this.ad);
                 }
 
                 return Integer.valueOf(0);
@@ -115,29 +115,29 @@ public class AdTasks {
 
     public static class AdListTask implements Callable {
         private final String a_3 = StringDecryptor.decrypt("", "");
-        private AdListListener c;
-        private JsonRequest b;
+        private AdListListener listener;
+        private JsonRequest request;
 
         public AdListTask(String positionId, AdListListener listener) {
-            this.c = listener;
+            this.listener = listener;
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecryptor.decrypt("", ""), positionId);
-            this.b = new JsonRequest(2, com.vivo.mobilead.model.AdUrls.AD_LIST_URL, params, null, new AdListParser());
+            this.request = new JsonRequest(2, com.vivo.mobilead.model.AdUrls.AD_LIST_URL, params, null, new AdListParser());
         }
 
         public List<AdModel> a() {
-            HttpRequest httpRequest = new HttpRequest(this.b);
+            HttpRequest httpRequest = new HttpRequest(this.request);
 
             try {
                 List list = (List)httpRequest.doRequest();
-                if(this.c != null) {
-                    this.c.a(list);
+                if(this.listener != null) {
+                    this.listener.a(list);
                 }
 
                 return list;
             } catch (AdException e) {
-                if(this.c != null) {
-                    this.c.a(e.getCode(), e.getMessage());
+                if(this.listener != null) {
+                    this.listener.a(e.getCode(), e.getMessage());
                 }
 
                 return null;

@@ -18,13 +18,13 @@ import org.json.JSONObject;
 public class JsonRequest extends Request {
     protected HashMap<String, String> params;
     private String cachedUrl;
-    private BaseParser handler;
+    private BaseParser parser;
 
     public JsonRequest(int method, String url, HashMap<String, String> params, Callback
-            callback, BaseParser handler) {
+            callback, BaseParser parser) {
         super(method, url, callback);
         this.params = params;
-        this.handler = handler;
+        this.parser = parser;
         if (this.params == null) {
             this.params = new HashMap<>();
         }
@@ -34,10 +34,10 @@ public class JsonRequest extends Request {
     @Override
     public Object parseResponse(Response response) throws AdException {
         try {
-            byte[] baos = new byte[0];
+            byte[] body = new byte[0];
             try {
                 // 读取响应
-                baos = HttpUtils.readAll(response.content);
+                body = HttpUtils.readAll(response.content);
             } catch (IOException e) {
                 e.printStackTrace();
                 throw new AdException(101);
@@ -45,7 +45,7 @@ public class JsonRequest extends Request {
             // 解析json 数据时候用到响应编码字符集
             String encoding = HttpUtils.parseCharset(response.headers,
                     StringDecryptor.decrypt("", ""));
-            String jsonString = new String(baos, encoding);
+            String jsonString = new String(body, encoding);
             JSONObject responsJson;
             try {
                 String decryPassJson = HttpUtils.passthrough(jsonString);
@@ -62,8 +62,8 @@ public class JsonRequest extends Request {
                 throw new AdException(104);
             }
             Object entity = null;
-            if (handler != null) {
-                entity = handler.parse(responsJson);
+            if (parser != null) {
+                entity = parser.parse(responsJson);
             }
             return entity;
         } catch (UnsupportedEncodingException | JSONException e) {

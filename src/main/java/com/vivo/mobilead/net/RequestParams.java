@@ -36,11 +36,11 @@ public class RequestParams {
             }
 
             if(arrays != null && arrays.length > 1) {
-                String query = b(base, key, arrays[0]);
-                Map<String, String> parsed = b(param.substring(arrays[0].length() + 1));
+                String query = appendEncoded(base, key, arrays[0]);
+                Map<String, String> parsed = parseQuery(param.substring(arrays[0].length() + 1));
                 return appendParams(query, parsed);
             } else {
-                return b(base, key, param);
+                return appendEncoded(base, key, param);
             }
         }
     }
@@ -123,7 +123,7 @@ public class RequestParams {
         }
     }
 
-    private static String b(String base, String key, String param) {
+    private static String appendEncoded(String base, String key, String param) {
         if(key == null) {
             return base;
         } else {
@@ -145,7 +145,7 @@ public class RequestParams {
         }
     }
 
-    private static Map<String, String> b(String query) {
+    private static Map<String, String> parseQuery(String query) {
         HashMap query_pairs = new HashMap();
         if(query != null && query.trim().length() > 0) {
             Pattern pairs = Pattern.compile(StringDecryptor.decrypt("", ""));

@@ -10,18 +10,18 @@ import com.vivo.mobilead.manager.AdScheduler;
 import com.vivo.mobilead.util.VADLog;
 
 public class NetworkReceiver extends BroadcastReceiver {
-    private boolean isReceivered = false;
+    private boolean reloaded = false;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         VADLog.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
-        if (this.isReceivered) {
+        if (this.reloaded) {
             VADLog.w(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             return;
         }
         if (NetUtils.getConnectionType(context) != NetUtils.TYPE_NONE) {
             VADLog.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
-            this.isReceivered = true;
+            this.reloaded = true;
             AdScheduler.getInstance().cancelPending();
             AdScheduler.getInstance().reloadConfig();
         }
