@@ -14,14 +14,13 @@ import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 public abstract class BaseAdCommand {
     protected final Context appContext;
     protected final IXAdLogger logger = XAdSDKFoundationFacade.getInstance().getAdLogger();
-    // the commands read the clicked ad as adSlot and the slot that showed it as adInstanceInfo
-    protected final IXAdInstanceInfo adSlot;
-    protected final IXNonLinearAdSlot adInstanceInfo;
+    protected final IXAdInstanceInfo adInstanceInfo;
+    protected final IXNonLinearAdSlot adSlot;
     protected final IXAdResource adResource;
 
     public BaseAdCommand(IXNonLinearAdSlot slot, IXAdInstanceInfo instanceInfo, IXAdResource resource) {
-        this.adInstanceInfo = slot;
-        this.adSlot = instanceInfo;
+        this.adSlot = slot;
+        this.adInstanceInfo = instanceInfo;
         this.adResource = resource;
         this.appContext = resource.getApplicationContext();
     }

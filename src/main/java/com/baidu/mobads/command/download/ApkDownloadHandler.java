@@ -63,7 +63,7 @@ public class ApkDownloadHandler extends BaseAdCommand {
     }
 
     private boolean isAppInstalled() {
-        return XAdSDKFoundationFacade.getInstance().getPackageUtils().isInstalled(appContext, adSlot.getAppPackageName());
+        return XAdSDKFoundationFacade.getInstance().getPackageUtils().isInstalled(appContext, adInstanceInfo.getAppPackageName());
     }
 
     public void handleDownloadClick() {
@@ -74,13 +74,13 @@ public class ApkDownloadHandler extends BaseAdCommand {
         IXAdSystemUtils sysUtil = XAdSDKFoundationFacade.getInstance().getSystemUtils();
 
         try {
-            String identifier = adSlot.getAppPackageName();
+            String identifier = adInstanceInfo.getAppPackageName();
             this.logger.i(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode("") + identifier);
 
             if (identifier == null || identifier.equals("")) {
-                if (!TextUtils.isEmpty(adSlot.getOriginClickUrl())) {
+                if (!TextUtils.isEmpty(adInstanceInfo.getOriginClickUrl())) {
                     this.logger.i(FixedKeyStringDecoder.decode(""), FixedKeyStringDecoder.decode(""));
-                    identifier = commonUtils.getMD5(adSlot.getOriginClickUrl());
+                    identifier = commonUtils.getMD5(adInstanceInfo.getOriginClickUrl());
                 }
             }
             IOAdDownloader apkDownloader;
@@ -95,11 +95,11 @@ public class ApkDownloadHandler extends BaseAdCommand {
                         || status == IOAdDownloader.DownloadStatus.ERROR
                         || status == IOAdDownloader.DownloadStatus.PAUSED) {
                     apkDownloader.resume();
-                    uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                    uriUitls.pintHttpInNewThread(adInstanceInfo.getClickThroughUrl());
                     return;
                 } else if (status == IOAdDownloader.DownloadStatus.COMPLETED) {//如果下载完成
                     if (tryOpenOrInstall(appContext, p)) {//如果成功了
-                        uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                        uriUitls.pintHttpInNewThread(adInstanceInfo.getClickThroughUrl());
                         reportActivation(p);
                         return;
                     } else {
@@ -112,15 +112,15 @@ public class ApkDownloadHandler extends BaseAdCommand {
                         || status == IOAdDownloader.DownloadStatus.INITING) {
                     commonUtils.sendDownloadAdLog(appContext,
                             529, FixedKeyStringDecoder.decode(""),
-                            adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                            adSlot != null ? adSlot.getProdInfo().getProdType() : "",
                             identifier, commonUtils.getAppId(appContext),
-                            adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                            adSlot != null ? adSlot.getAdRequestInfo().getApid() : "",
                             sysUtil.getPhoneOSBrand(),
                             android.os.Build.MODEL,
                             android.os.Build.VERSION.RELEASE,
                             android.os.Build.VERSION.SDK_INT);
                     showToast(appContext, apkDownloader.getTitle() + apkDownloader.getState().getMessage(), Toast.LENGTH_SHORT,
-                            adSlot.isPopNotif());
+                            adInstanceInfo.isPopNotif());
                     return;
                 }
             } else {
@@ -139,44 +139,44 @@ public class ApkDownloadHandler extends BaseAdCommand {
                         return;
                     }
                 }
-                uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                uriUitls.pintHttpInNewThread(adInstanceInfo.getClickThroughUrl());
             } else {
                 if (this.isAppInstalled()) {
                     commonUtils.sendDownloadAdLog(appContext,
                             529, FixedKeyStringDecoder.decode(""),
-                            adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                            adSlot != null ? adSlot.getProdInfo().getProdType() : "",
                             identifier, commonUtils.getAppId(appContext),
-                            adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                            adSlot != null ? adSlot.getAdRequestInfo().getApid() : "",
                             sysUtil.getPhoneOSBrand(),
                             android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
                             android.os.Build.VERSION.SDK_INT);
-                    XAdSDKFoundationFacade.getInstance().getPackageUtils().openApp(appContext, adSlot.getAppPackageName());
-                    uriUitls.pintHttpInNewThread(adSlot.getClickThroughUrl());
+                    XAdSDKFoundationFacade.getInstance().getPackageUtils().openApp(appContext, adInstanceInfo.getAppPackageName());
+                    uriUitls.pintHttpInNewThread(adInstanceInfo.getClickThroughUrl());
                     ProductionFacade.getContainerFactory().getXMonitorActivation(appContext, this.logger).startMonitor();
                     return;
                 }
-                String title = adSlot.getAppName();
+                String title = adInstanceInfo.getAppName();
                 if (title == null || title.equals("")) {
-                    title = adSlot.getTitle();
+                    title = adInstanceInfo.getTitle();
                     if (title == null || title.equals("")) {
                         title = FixedKeyStringDecoder.decode("");
                     }
                 }
                 apkTask = new AdApkTask(identifier, title);
-                apkTask.setAdInfo(adSlot.getQueryKey(), adSlot.getAdId(),
-                        adSlot.getClickThroughUrl(), adSlot.isAutoOpen());
-                apkTask.notificationEnabled = adSlot.isPopNotif();
+                apkTask.setAdInfo(adInstanceInfo.getQueryKey(), adInstanceInfo.getAdId(),
+                        adInstanceInfo.getClickThroughUrl(), adInstanceInfo.isAutoOpen());
+                apkTask.notificationEnabled = adInstanceInfo.isPopNotif();
 
                 apkTask.setFileLocation(commonUtils.getMD5(apkTask.url) + FixedKeyStringDecoder.decode(""),
                         DownloadPathUtils.getDownloadDir(appContext));
-                if (adInstanceInfo != null) {
-                    apkTask.setRequestInfo(adInstanceInfo.getAdRequestInfo().getApid(), adInstanceInfo.getProdInfo().getProdType());
+                if (adSlot != null) {
+                    apkTask.setRequestInfo(adSlot.getAdRequestInfo().getApid(), adSlot.getProdInfo().getProdType());
                 }
                 apkTask.notificationId = DownloadTaskCache.getNotificationId(identifier);
-                apkTask.allowMobileDownload = !adSlot.isActionOnlyWifi();
+                apkTask.allowMobileDownload = !adInstanceInfo.isActionOnlyWifi();
                 apkTask.setClickTime(System.currentTimeMillis());
-                apkTask.setAppSize(adSlot.getAppSize());
-                apkTask.setTooLarge(adSlot.isTooLarge());
+                apkTask.setAppSize(adInstanceInfo.getAppSize());
+                apkTask.setTooLarge(adInstanceInfo.isTooLarge());
             }
             apkTask.startTime = System.currentTimeMillis();
             apkDownloader = XAdSDKFoundationFacade.getInstance().getDownloaderManager(appContext)
@@ -185,9 +185,9 @@ public class ApkDownloadHandler extends BaseAdCommand {
                             apkTask.fileName, 3,
                             apkTask.appName, apkTask.packageName);
 
-            if (adSlot.getAPOOpen() && adSlot.getPage() != null && !adSlot.getPage().equals("")) {
+            if (adInstanceInfo.getAPOOpen() && adInstanceInfo.getPage() != null && !adInstanceInfo.getPage().equals("")) {
                 apkTask.apoOpen = true;
-                apkTask.page = adSlot.getPage();
+                apkTask.page = adInstanceInfo.getPage();
             }
 
             apkDownloader.addObserver(new DownloadTaskCache(appContext, apkTask));
@@ -196,9 +196,9 @@ public class ApkDownloadHandler extends BaseAdCommand {
                     !sysUtil.is3GConnected(this.appContext)) {
                 commonUtils.sendDownloadAdLog(appContext,
                         527, FixedKeyStringDecoder.decode(""),
-                        adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                        adSlot != null ? adSlot.getProdInfo().getProdType() : "",
                         identifier, commonUtils.getAppId(appContext),
-                        adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                        adSlot != null ? adSlot.getAdRequestInfo().getApid() : "",
                         sysUtil.getPhoneOSBrand(),
                         android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
                         android.os.Build.VERSION.SDK_INT);
@@ -207,15 +207,15 @@ public class ApkDownloadHandler extends BaseAdCommand {
             } else {
                 commonUtils.sendDownloadAdLog(appContext,
                         529, FixedKeyStringDecoder.decode(""),
-                        adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                        adSlot != null ? adSlot.getProdInfo().getProdType() : "",
                         identifier, commonUtils.getAppId(appContext),
-                        adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                        adSlot != null ? adSlot.getAdRequestInfo().getApid() : "",
                         sysUtil.getPhoneOSBrand(),
                         android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
                         android.os.Build.VERSION.SDK_INT);
                 apkDownloader.pause();
                 showToast(appContext, apkDownloader.getTitle() + FixedKeyStringDecoder.decode(""), Toast.LENGTH_SHORT,
-                        adSlot.isPopNotif());
+                        adInstanceInfo.isPopNotif());
             }
         } catch (Exception e) {
             this.logger.e(FixedKeyStringDecoder.decode(""), e);
@@ -237,9 +237,9 @@ public class ApkDownloadHandler extends BaseAdCommand {
         if (isAppInstalled) {
             commonUtils.sendDownloadAdLog(appContext,
                     529, FixedKeyStringDecoder.decode(""),
-                    adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                    adSlot != null ? adSlot.getProdInfo().getProdType() : "",
                     p.packageName, commonUtils.getAppId(appContext),
-                    adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                    adSlot != null ? adSlot.getAdRequestInfo().getApid() : "",
                     sysUtil.getPhoneOSBrand(),
                     android.os.Build.MODEL,
                     android.os.Build.VERSION.RELEASE,
@@ -249,9 +249,9 @@ public class ApkDownloadHandler extends BaseAdCommand {
         } else {
             commonUtils.sendDownloadAdLog(appContext,
                     529, FixedKeyStringDecoder.decode(""),
-                    adInstanceInfo != null ? adInstanceInfo.getProdInfo().getProdType() : "",
+                    adSlot != null ? adSlot.getProdInfo().getProdType() : "",
                     p.packageName, commonUtils.getAppId(appContext),
-                    adInstanceInfo != null ? adInstanceInfo.getAdRequestInfo().getApid() : "",
+                    adSlot != null ? adSlot.getAdRequestInfo().getApid() : "",
                     sysUtil.getPhoneOSBrand(),
                     android.os.Build.MODEL,
                     android.os.Build.VERSION.RELEASE,
