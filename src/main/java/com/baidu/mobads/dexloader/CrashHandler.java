@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return getPrefs().getString(key, "");
     }
 
-    // Maps the first stack frame whose class matches a known className to a tag; null if none matches
+    // Maps the first stack frame whose class matches a known prefix to a tag; null if none matches
     private String extractCrashSource(Throwable ex) {
         Throwable realCause = ex.getCause();
         if (realCause == null) {
